@@ -1,0 +1,25 @@
+package com.pelbevex.matchcard;
+
+import com.swarmconnect.SwarmAchievement;
+import com.swarmconnect.SwarmAchievement$GotAchievementsMapCB;
+
+import java.util.Map;
+
+/**
+ * Publishes the achievements map for the rest of the game.
+ */
+final class AchievementsCallback extends SwarmAchievement$GotAchievementsMapCB
+{
+	final LoginListener loginListener;
+
+	AchievementsCallback(LoginListener loginlistener)
+	{
+		loginListener = loginlistener;
+	}
+
+	public final void gotMap(Map<Integer, SwarmAchievement> map)
+	{
+		// Replaces the whole map at once; the reference is stored as received.
+		Achievements.achievements = map;
+	}
+}

@@ -1,0 +1,37 @@
+package com.pelbevex.matchcard;
+
+import com.swarmconnect.SwarmLeaderboard$GotScoreCB;
+import com.swarmconnect.SwarmLeaderboardScore;
+
+/**
+ * Syncs the local high score with the user's leaderboard score.
+ */
+final class ScoreCallback extends SwarmLeaderboard$GotScoreCB
+{
+	final MatchCard card;
+
+	ScoreCallback(MatchCard card1)
+	{
+		card = card1;
+	}
+
+	public final void gotScore(SwarmLeaderboardScore swarmleaderboardscore)
+	{
+		if (swarmleaderboardscore != null)
+		{
+			// The remote score replaces the local one in either direction, so a lower server score
+			// lowers the local value.
+			if (swarmleaderboardscore.score != Settings.highScore)
+			{
+				Settings.highScore = (int)swarmleaderboardscore.score;
+				Settings.markDirty();
+			}
+		} else
+		{
+			// With no score on record the high score resets to 5, matching the default in
+			// Settings.
+			Settings.highScore = 5;
+			Settings.markDirty();
+		}
+	}
+}

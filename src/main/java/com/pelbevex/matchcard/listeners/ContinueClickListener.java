@@ -1,0 +1,21 @@
+package com.pelbevex.matchcard.listeners;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.pelbevex.matchcard.GameButton;
+
+final class ContinueClickListener extends ClickListener {
+    ContinueClickListener(GameScreen gameScreen) {
+        this.gameScreen = gameScreen;
+    }
+    
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        GameButton.onTap();
+        this.gameScreen.popup.remove();
+        GameScreen.access$1500(this.gameScreen);
+        this.gameScreen.showInfoPopup();
+    }
+    
+    final GameScreen gameScreen;
+}

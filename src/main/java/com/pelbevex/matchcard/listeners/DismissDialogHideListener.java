@@ -1,0 +1,31 @@
+package com.pelbevex.matchcard.listeners;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.pelbevex.matchcard.GameButton;
+
+/** Hide popup listener.
+ */
+
+final class DismissDialogHideListener extends ClickListener
+{
+	final GameScreen screen;
+	
+	DismissDialogHideListener( GameScreen screen )
+	{
+		this.screen = screen;
+	}
+	
+	/**
+	 * This popup is closed only to be replaced by the exit popup.
+	 */
+	public final void clicked( InputEvent event, float x, float y )
+	{
+        GameButton.onTap();
+
+        screen.popup.remove();
+        screen.clearPopup();
+        
+        screen.showExitPopup();
+	}
+};

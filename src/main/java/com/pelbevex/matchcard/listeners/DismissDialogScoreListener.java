@@ -1,0 +1,30 @@
+package com.pelbevex.matchcard.listeners;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.pelbevex.matchcard.GameButton;
+
+/** Closes the popup and resumes the game.
+ */
+
+final class DismissDialogScoreListener extends ClickListener
+{
+	final GameScreen screen;
+	
+	DismissDialogScoreListener( GameScreen screen )
+	{
+		this.screen = screen;
+	}
+	
+	/**
+	 * The popup leaves the stage before its reference is cleared, then play resumes.
+	 */
+	public final void clicked( InputEvent event, float x, float y )
+	{
+        GameButton.onTap();
+        screen.popup.remove();
+        screen.clearPopup();
+
+        screen.resumeGame();
+	}
+};

@@ -1,0 +1,28 @@
+package com.pelbevex.matchcard.listeners;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.pelbevex.matchcard.GameButton;
+
+/** Exit popup listener.
+ */
+
+final class ExitToMenuAltListener extends ClickListener
+{
+	final GameScreen screen;
+	
+	ExitToMenuAltListener( GameScreen screen )
+	{
+		this.screen = screen;
+	}
+	
+	/**
+	 * Same result as the other exit listeners: a tap, then state 7.
+	 */
+	public final void clicked( InputEvent event, float x, float y )
+	{
+        GameButton.onTap();
+
+        screen.nextState = 7;	// exit to main menu
+	}
+};

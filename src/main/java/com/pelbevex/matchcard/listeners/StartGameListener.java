@@ -1,0 +1,28 @@
+package com.pelbevex.matchcard.listeners;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.pelbevex.matchcard.GameButton;
+
+/** Starts the game unless the board is still resolving.
+ */
+
+final class StartGameListener extends ClickListener
+{
+	final GameScreen screen;
+	
+	StartGameListener( GameScreen screen )
+	{
+		this.screen = screen;
+	}
+	
+	public final void clicked( InputEvent event, float x, float y )
+	{
+    	// Taps are ignored while the board is resolving, with no feedback.
+    	if (!screen.resolving)
+    	{
+            GameButton.onTap();            
+            screen.nextState = 6;
+    	}
+	}
+};

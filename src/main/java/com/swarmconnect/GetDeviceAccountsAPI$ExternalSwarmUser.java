@@ -1,0 +1,5 @@
+package com.swarmconnect;
+
+public class GetDeviceAccountsAPI$ExternalSwarmUser extends SwarmUser {
+	public String provider;
+}

@@ -1,0 +1,7 @@
+package com.swarmconnect;
+
+public enum GetFriendsAPI$FriendStatus {
+	ALL,
+	ACCEPTED,
+	PENDING
+}

@@ -1,0 +1,6 @@
+package com.swarmconnect;
+
+public class GetInventoryAPI$SwarmInventoryItemTransport {
+    public SwarmStoreItem item;
+    public int quantity;
+}

@@ -1,0 +1,8 @@
+package com.swarmconnect;
+
+public enum SwarmChallenge$ChallengeStatus {
+	PENDING,
+	ACCEPTED,
+	DECLINED,
+	COMPLETED
+}

@@ -1,0 +1,7 @@
+package com.swarmconnect;
+
+public enum SwarmChallenge$ChallengeType {
+	SCORE_HIGHER,
+	SCORE_LOWER,
+	CUSTOM
+}

@@ -1,0 +1,5 @@
+package com.swarmconnect;
+
+public abstract class SwarmChallenge$ModChallengeCB {
+    public abstract void challengeChanged();
+}

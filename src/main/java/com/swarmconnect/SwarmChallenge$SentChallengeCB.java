@@ -1,0 +1,5 @@
+package com.swarmconnect;
+
+public abstract class SwarmChallenge$SentChallengeCB {
+	public abstract void challengeSent(boolean success);
+}
