@@ -19,6 +19,8 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.swarmconnect.Swarm;
 import com.swarmconnect.SwarmLeaderboard;
+import com.swarmconnect.SwarmLeaderboard$GotLeaderboardCB;
+import com.swarmconnect.SwarmLeaderboard$GotScoreCB;
 import com.swarmconnect.delegates.SwarmLoginListener;
 import com.swarmconnect.delegates.SwarmNotificationDelegate;
 
@@ -39,9 +41,9 @@ public class MatchCard extends AndroidApplication implements PlatformServices {
 	private static MatchCardGame game;
 
 	/** Callbacks **/
-	SwarmLeaderboard.GotScoreCB scoreCallback = new ScoreCallback(this);
-	SwarmLeaderboard.GotLeaderboardCB leaderboardCallback = new LeaderboardCallback(this);
-	SwarmLoginListener loginListener = new LoginCallback(this);
+	SwarmLeaderboard$GotScoreCB scoreCallback = new ScoreCallback(this);
+	SwarmLeaderboard$GotLeaderboardCB leaderboardCallback = new LeaderboardCallback(this);
+	SwarmLoginListener loginListener = new LoginListener(this);
 
 	/** Leaderboard handle **/
 	static SwarmLeaderboard leaderboard;
@@ -167,31 +169,31 @@ public class MatchCard extends AndroidApplication implements PlatformServices {
 	}
 
 	/**
-	 * Hands a toast request over to the UI thread handler
+	 * Hands a check-in request over to the UI thread handler
 	 */
 	@Override
-	public final void showToast(int contextId, int flags) {
+	public final void shareScore(int score, int level) {
 		// Message.obtain is only null-checked here; submitScore uses the result without a check.
 		Message msg = Message.obtain();
 		if (msg != null) {
 			// The "what" codes (3 to 8) are read by MessageHandler, so a change here needs the
 			// same change there.
 			msg.what = 7;
-			msg.arg1 = contextId;
-			msg.arg2 = flags;
+			msg.arg1 = score;
+			msg.arg2 = level;
 			handler.sendMessage(msg);
 		}
 	}
 
 	@Override
-	public final void hideAds() {
-		// Ad changes go through the handler because they must run on the UI thread, while callers
+	public final void openSwarm() {
+		// Swarm calls go through the handler because they must run on the UI thread, while callers
 		// may be on the GL thread.
 		handler.sendEmptyMessage(5);
 	}
 
 	@Override
-	public final void showAds() {
+	public final void onLoadComplete() {
 		handler.sendEmptyMessage(6);
 	}
 

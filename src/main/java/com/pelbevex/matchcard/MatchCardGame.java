@@ -1,5 +1,7 @@
 package com.pelbevex.matchcard;
 
+import aurelienribon.tweenengine.Tween;
+
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -47,7 +49,7 @@ public final class MatchCardGame extends Game {
 		MatchCardGame.host = host;
 
 		// Register the actor tween accessor
-		a.a.d.a(Actor.class, new ActorTweenAccessor());
+		Tween.registerAccessor(Actor.class, new ActorTweenAccessor());
 	}
 
 	@Override

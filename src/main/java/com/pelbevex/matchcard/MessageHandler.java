@@ -59,10 +59,10 @@ final class MessageHandler extends Handler
 					Swarm.init(card, 0, "YOUR_SWARM_APP_KEY", card.loginListener);
 				break;
 
-			// Ads are hidden only while Swarm is enabled but no user is logged in.
+			// Swarm opens only while it is enabled but no user is logged in.
 			case 6:
 				if (Swarm.isEnabled() && !Swarm.isLoggedIn())
-					card.hideAds();
+					card.openSwarm();
 				break;
 
 			// arg2 carries the level; tiers are five levels wide, so level 5 gets the first text,

@@ -5,19 +5,19 @@ package com.pelbevex.matchcard;
  */
 public interface PlatformServices {
 	/**
-	 * Shows a small popup message
+	 * Checks in with the reached level
 	 */
-	public void showToast(int contextId, int flags);
+	public void shareScore(int score, int level);
 
 	/**
-	 * Hides game ads
+	 * Starts Swarm, or opens its dashboard once started
 	 */
-	public void hideAds();
+	public void openSwarm();
 
 	/**
-	 * Shows game ads
+	 * Called when the game has loaded its assets
 	 */
-	public void showAds();
+	public void onLoadComplete();
 
 	/**
 	 * Submits a score

@@ -1,6 +1,6 @@
 package com.pelbevex.matchcard.actor;
 
-import a.a.g;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  * Tween accessor for Actors: 1 is x, 2 is y, 3 is x and y, 4 is x, y and rotation, 5 is alpha.
  */
 public class ActorTweenAccessor
-	implements g
+	implements TweenAccessor
 {
 
 	public ActorTweenAccessor()
@@ -19,7 +19,7 @@ public class ActorTweenAccessor
 	 * Returns how many values were written into af; the caller's array must hold at least three
 	 * for type 4.
 	 */
-	public final int a(Object obj, int i, float af[])
+	public final int getValues(Object obj, int i, float af[])
 	{
 		int count = 1;
 		Actor actor = (Actor)obj;
@@ -62,7 +62,7 @@ public class ActorTweenAccessor
 	/**
 	 * Positions are truncated to whole pixels, while rotation and alpha keep their fractions.
 	 */
-	public final void b(Object obj, int i, float af[])
+	public final void setValues(Object obj, int i, float af[])
 	{
 		Actor actor = (Actor)obj;
 		switch (i)

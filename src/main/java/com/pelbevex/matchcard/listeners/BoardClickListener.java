@@ -22,7 +22,7 @@ final class BoardClickListener extends ClickListener
 	 */
 	final GameScreen screen;
 	
-	private BoardClickListener( GameScreen screen )
+	BoardClickListener( GameScreen screen )
 	{
 		this.screen = screen;
 	}
@@ -36,7 +36,7 @@ final class BoardClickListener extends ClickListener
 		{			
 			if (actor instanceof ImageButton)
 			{
-				MatchCardGame.getHaptics();
+				MatchCardGame.getStats();
 				Haptics.vibrate();
 
 			    // The focus overlay is one shared actor; its parent is the card that is currently
@@ -50,7 +50,7 @@ final class BoardClickListener extends ClickListener
 			    		// Tapping the selected card again clears the selection.
 			    		if (fparent == actor)
 			    		{	// pressed on focussed button
-			    			MatchCardGame.getStateManager().playSound(Assets.focusSound);
+			    			MatchCardGame.getStateManager().playEffect(Assets.focusSound);
 			    	        fparent.removeActor( focus );
 			    		}
 			    		else
@@ -60,7 +60,7 @@ final class BoardClickListener extends ClickListener
 			    			
 			    			// Both holders are found in one pass; either stays null if its actor
 			    			// is no longer on the board.
-			    			for (int n=0; n<screen.board.getCount(); n++)
+			    			for (int n=0; n<screen.board.size(); n++)
 			    			{
 			    				if (screen.board.get(n).actor == actor)
 			    				{	// the pressed card
@@ -80,7 +80,7 @@ final class BoardClickListener extends ClickListener
 			    					&& !screen.tweens.containsTarget(faceA.actor) && !screen.tweens.containsTarget(faceB.actor) && screen.areAdjacent(faceA, faceB) )
 			    			{	// matches
 			    				
-			    				MatchCardGame.getStateManager().playSound(Assets.matchSound);
+			    				MatchCardGame.getStateManager().playEffect(Assets.matchSound);
 			    				
 			    		        // The overlay is detached before its parent goes back to the pool,
 			    		        // so the shared overlay is never freed with a card.
@@ -98,15 +98,15 @@ final class BoardClickListener extends ClickListener
 			    				faceA.actor = null;
 			    				faceB.actor = null;
 
-			    				screen.board.removeCard(faceA);
-			    				screen.board.removeCard(faceB);
+			    				screen.board.remove(faceA);
+			    				screen.board.remove(faceB);
 
 			    				// The state number is read by the screen on its next update.
 			    				screen.nextState = 15;
 			    			}
 			    			else
 			    			{	// doesn't match
-			    				MatchCardGame.getStateManager().playSound(Assets.focusSound);
+			    				MatchCardGame.getStateManager().playEffect(Assets.focusSound);
 
 			    				fparent.removeActor( focus );
 			    			}
@@ -115,7 +115,7 @@ final class BoardClickListener extends ClickListener
 			    }
 			    else
 			    {	// no focussed button - focus button
-	    			MatchCardGame.getStateManager().playSound(Assets.focusSound);
+	    			MatchCardGame.getStateManager().playEffect(Assets.focusSound);
 			    	
 				    Group btn = (Group)actor;
 				    
@@ -137,9 +137,9 @@ final class BoardClickListener extends ClickListener
 			    	if (fparent!=null)
 			    	{
 				        fparent.removeActor( focus );
-		    			MatchCardGame.getStateManager().playSound(Assets.focusSound);			    		
+		    			MatchCardGame.getStateManager().playEffect(Assets.focusSound);			    		
 
-				    	MatchCardGame.getHaptics();
+				    	MatchCardGame.getStats();
 				    	Haptics.vibrate();
 			    	}
 			    }

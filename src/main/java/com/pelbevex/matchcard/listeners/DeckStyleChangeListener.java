@@ -34,7 +34,7 @@ final class DeckStyleChangeListener extends ChangeListener
             Assets.applyTheme();
             
             // re-layout every card image for the new card set
-            for (int n=0; n<screen.board.getCount(); n++)
+            for (int n=0; n<screen.board.size(); n++)
             {
             	final ActorHolder holder = screen.board.get(n);
             	// Every board card must still hold a button with an "image" child; otherwise this

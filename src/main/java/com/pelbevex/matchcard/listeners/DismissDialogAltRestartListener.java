@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelbevex.matchcard.GameButton;
 
-/** Closes the popup and restarts the game.
+/** Closes the popup and opens the config popup.
  */
 
 final class DismissDialogAltRestartListener extends ClickListener
@@ -17,7 +17,7 @@ final class DismissDialogAltRestartListener extends ClickListener
 	}
 	
 	/**
-	 * The popup leaves the stage before its reference is cleared, then the whole game restarts.
+	 * The popup leaves the stage before its reference is cleared, then the config popup opens.
 	 */
 	public final void clicked( InputEvent event, float x, float y )
 	{
@@ -25,6 +25,6 @@ final class DismissDialogAltRestartListener extends ClickListener
         screen.popup.remove();
         screen.clearPopup();
 
-        screen.restartGame();
+        screen.showConfigPopup();
 	}
 };

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelbevex.matchcard.GameButton;
 
-/** Closes the popup and starts a new level.
+/** Closes the popup and shows the credits.
  */
 
 final class DismissDialogListener extends ClickListener
@@ -17,7 +17,7 @@ final class DismissDialogListener extends ClickListener
 	}
 	
 	/**
-	 * The popup leaves the stage before its reference is cleared, then the next level begins.
+	 * The popup leaves the stage before its reference is cleared, then the credits open.
 	 */
 	public final void clicked( InputEvent event, float x, float y )
 	{
@@ -25,6 +25,6 @@ final class DismissDialogListener extends ClickListener
         screen.popup.remove();
         screen.clearPopup();
 
-        screen.startNewLevel();
+        screen.showCreditsPopup();
 	}
 };

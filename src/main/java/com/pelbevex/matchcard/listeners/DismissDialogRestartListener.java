@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelbevex.matchcard.GameButton;
 
-/** Closes the popup and restarts the level.
+/** Closes the popup and opens the online menu.
  */
 
 final class DismissDialogRestartListener extends ClickListener
@@ -17,7 +17,7 @@ final class DismissDialogRestartListener extends ClickListener
 	}
 	
 	/**
-	 * The popup leaves the stage before its reference is cleared, then the level restarts.
+	 * The popup leaves the stage before its reference is cleared, then the online menu opens.
 	 */
 	public final void clicked( InputEvent event, float x, float y )
 	{
@@ -25,6 +25,6 @@ final class DismissDialogRestartListener extends ClickListener
         screen.popup.remove();
         screen.clearPopup();
 
-        screen.restartLevel();
+        screen.showOnlineMenu();
 	}
 };

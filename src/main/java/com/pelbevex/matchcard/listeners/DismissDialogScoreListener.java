@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelbevex.matchcard.GameButton;
 
-/** Closes the popup and resumes the game.
+/** Closes the popup and asks whether to start a new game.
  */
 
 final class DismissDialogScoreListener extends ClickListener
@@ -17,7 +17,7 @@ final class DismissDialogScoreListener extends ClickListener
 	}
 	
 	/**
-	 * The popup leaves the stage before its reference is cleared, then play resumes.
+	 * The popup leaves the stage before its reference is cleared, then the new game popup opens.
 	 */
 	public final void clicked( InputEvent event, float x, float y )
 	{
@@ -25,6 +25,6 @@ final class DismissDialogScoreListener extends ClickListener
         screen.popup.remove();
         screen.clearPopup();
 
-        screen.resumeGame();
+        screen.showNewGamePopup();
 	}
 };

@@ -658,7 +658,7 @@ public final class GameScreen implements InputProcessor, Screen {
 					
 					Assets.starsEffect.setPosition(240, 400);
 					Assets.starsEffect.start();
-					MatchCardGame.getSoundPlayer().play(Assets.chimeBells2Sound);
+					MatchCardGame.getStateManager().playEffect(Assets.chimeBells2Sound);
 					
 					Label l = (Label) labelPool.obtain();
 					// Level bonus: +5 for levels 0 to 4, +10 for levels 5 to 9, and so on. It must
@@ -723,7 +723,7 @@ public final class GameScreen implements InputProcessor, Screen {
 					stage.addActor(sl);
 					
 					//Penalty sound.
-					MatchCardGame.getSoundPlayer().play(Assets.penaltyCombinedSound);
+					MatchCardGame.getStateManager().playEffect(Assets.penaltyCombinedSound);
 					Tween.to(sl, 3, 500).delay(500).target(0, 725).ease(Linear.INOUT).start(tweens);
 				}
 			} else if (phase == 5) {
@@ -751,7 +751,7 @@ public final class GameScreen implements InputProcessor, Screen {
 						// The score is submitted when not silenced, or when silenced with posting
 						// of high scores turned on.
 						if (!Settings.silenced || Settings.heyzapHighScores) {
-							MatchCardGame.getScoreService().submitScore(score);
+							MatchCardGame.getHost().submitScore(score);
 						}
 					}
 					
@@ -759,7 +759,7 @@ public final class GameScreen implements InputProcessor, Screen {
 					// entry is passed as the achievement to unlock.
 					for (int j = 0; j < Achievements.milestoneAchievements.length; j++) {
 						if (level == (Achievements.milestoneAchievements[j][0])) {
-							MatchCardGame.prepareAchievements();
+							MatchCardGame.getAchievementManager();
 							
 							Achievements.unlockAchievement(Achievements.milestoneAchievements[j][1]);
 						}
@@ -780,13 +780,13 @@ public final class GameScreen implements InputProcessor, Screen {
 						updateHud();
 						
 						//Play a losing chime sound.
-						MatchCardGame.getSoundPlayer().play(Assets.loseSound);
+						MatchCardGame.getStateManager().playEffect(Assets.loseSound);
 					} else {
 						//Penalty sound when cards remain, level done sound otherwise.
 						if (board.size() > 0) {
-							MatchCardGame.getSoundPlayer().play(Assets.penaltyCombinedSound);
+							MatchCardGame.getStateManager().playEffect(Assets.penaltyCombinedSound);
 						} else {
-							MatchCardGame.getSoundPlayer().play(Assets.levelDoneSound);
+							MatchCardGame.getStateManager().playEffect(Assets.levelDoneSound);
 						}
 						
 						nextState = STATE_INITIAL_DEAL;
@@ -1102,6 +1102,13 @@ public final class GameScreen implements InputProcessor, Screen {
 		return false;
 	}
 
+	/**
+	 * Forgets the popup that was just removed from the stage.
+	 */
+	final void clearPopup() {
+		popup = null;
+	}
+
 	final void showOnlineMenu() {
 		Table table = new Table();
 		table.defaults()
@@ -1112,30 +1119,30 @@ public final class GameScreen implements InputProcessor, Screen {
 		table.row();
 		Button b = new LabelledButton(Colors.highlightColor);
 		table.add(b).height(100);
-		Image icon = new Image(Assets.onlineTopDrawable);
+		Image icon = new Image(Assets.swarmLogoDrawable);
 		b.add(icon);
 		icon.setTouchable(Touchable.disabled);
 		b.setTouchable(Touchable.enabled);
-		b.addListener(new OnlineMenuTopListener(this));
+		b.addListener(new SwarmShareListener(this));
 		
 		if (Settings.silenced) {
 			table.row();
 			b = new LabelledButton(Colors.highlightColor);
 			table.add(b).height(100);
-			icon = new Image(Assets.onlineBottomDrawable);
+			icon = new Image(Assets.leaderboardDrawable);
 			b.add(icon);
 			icon.setTouchable(Touchable.disabled);
 			b.setTouchable(Touchable.enabled);
-			b.addListener(new OnlineMenuBottomListener(this));
+			b.addListener(new ServiceCheckListener(this));
 		} else {
 			table.row();
 			b = new LabelledButton(Colors.highlightColor);
 			table.add(b).height(100);
-			icon = new Image(Assets.onlineAltBottomDrawable);
+			icon = new Image(Assets.checkInDrawable);
 			b.add(icon);
 			icon.setTouchable(Touchable.disabled);
 			b.setTouchable(Touchable.enabled);
-			b.addListener(new OnlineMenuAltBottomListener(this));
+			b.addListener(new ShareScoreListener(this));
 		}
 		
 		popup = new PopupDialog("Online Menu", table, popupListener);
@@ -1149,19 +1156,19 @@ public final class GameScreen implements InputProcessor, Screen {
 			.expandX()
 			.pad(10, 10, 10, 10);
 		
-		if (Settings.forceCloseTest) {
+		if (Settings.reservedFlagP) {
 			table.row();
 			LabelledButton b = new LabelledButton("Force Close Test", Color.WHITE, Colors.highlightColor);
 			table.add(b).pad(20, 20, 20, 20);
 			b.setTouchable(Touchable.enabled);
-			b.addListener(new ForceCloseTestListener(this));
+			b.addListener(new CrashTestListener(this));
 		}
 		
 		if (Settings.silenced) {
 			table.row();
 			CheckBox box = new CheckBox(" Post high scores", Assets.skin);
 			box.setChecked(Settings.heyzapHighScores);
-			box.addListener(new PostHighScoresListener(this));
+			box.addListener(new ToggleSoundListener(this));
 			table.add(box);
 		}
 		
@@ -1172,8 +1179,8 @@ public final class GameScreen implements InputProcessor, Screen {
 		
 		table.row().fill().expand();
 		List list = new List(Assets.cardSetNames, Assets.skin);
-		list.setSelectedIndex(Settings.cardSet);
-		list.addListener(new CardSetListener(this));
+		list.setSelectedIndex(Settings.userCardSet);
+		list.addListener(new DeckStyleChangeListener(this));
 		table.add(list).fill().expand();
 		
 		popup = new PopupDialog("Config", table, popupListener, true);
@@ -1184,7 +1191,7 @@ public final class GameScreen implements InputProcessor, Screen {
 		Table table = new Table();
 		
 		table.row();
-		Label t = new Label("v" + Settings.version, Assets.skin);
+		Label t = new Label("v" + Settings.reservedText, Assets.skin);
 		table.add(t).center();
 		t.setAlignment(Align.center);
 		
@@ -1216,13 +1223,13 @@ public final class GameScreen implements InputProcessor, Screen {
 		LabelledButton b = new LabelledButton("Yes", Color.WHITE, Color.RED);
 		table.add(b).pad(20, 20, 20, 20);
 		b.setTouchable(Touchable.enabled);
-		b.addListener(new NewGameYesListener(this));
+		b.addListener(new DismissDialogLevelListener(this));
 		
 		table.row();
 		b = new LabelledButton("No", Color.WHITE, Color.GREEN);
 		table.add(b).pad(20, 20, 20, 20);
 		b.setTouchable(Touchable.enabled);
-		b.addListener(new NewGameNoListener(this));
+		b.addListener(new ExitToMenuAltListener(this));
 		
 		popup = new PopupDialog("New Game", table, popupListener);
 		stage.addActor(popup);
@@ -1259,13 +1266,13 @@ public final class GameScreen implements InputProcessor, Screen {
 		LabelledButton b = new LabelledButton("Yes", Color.WHITE, Color.RED);
 		table.add(b).pad(20, 20, 20, 20);
 		b.setTouchable(Touchable.enabled);
-		b.addListener(new ExitToMenuListener(this));
+		b.addListener(new ExitToStateThreeListener(this));
 		
 		table.row();
 		b = new LabelledButton("No", Color.WHITE, Color.GREEN);
 		table.add(b).pad(20, 20, 20, 20);
 		b.setTouchable(Touchable.enabled);
-		b.addListener(new ExitToStateThreeListener(this));
+		b.addListener(new ExitToMenuListener(this));
 
 		popup = new PopupDialog("Exit", table, popupListener);
 		stage.addActor(popup);

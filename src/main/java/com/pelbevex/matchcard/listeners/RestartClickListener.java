@@ -13,7 +13,7 @@ final class RestartClickListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         GameButton.onTap();
         this.gameScreen.popup.remove();
-        GameScreen.access$1500(this.gameScreen);
+        this.gameScreen.clearPopup();
         this.gameScreen.nextState = 12;
     }
     

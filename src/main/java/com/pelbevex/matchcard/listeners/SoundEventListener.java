@@ -21,6 +21,6 @@ final class SoundEventListener implements TweenCallback
 	 */
 	public final void onEvent( int type, BaseTween<?> source )
 	{	
-		MatchCardGame.getStateManager().playSound(Assets.penaltySound);
+		MatchCardGame.getStateManager().playEffect(Assets.penaltySound);
 	}	
 };

@@ -1,0 +1,25 @@
+// Stand-in for the Swarm service client's leaderboard notification; data is the new best score.
+package com.swarmconnect;
+
+import android.content.Context;
+
+public class NotificationLeaderboard extends SwarmNotification {
+	protected NotificationLeaderboard() {
+		type = SwarmNotification$NotificationType.LEADERBOARD;
+	}
+
+	@Override
+	public String getTitle() {
+		return "New High Score";
+	}
+
+	@Override
+	public String getMessage() {
+		return "Your best score is now " + data;
+	}
+
+	@Override
+	public int getIconId(Context c) {
+		return c.getResources().getIdentifier("swarm_leaderboards", "drawable", c.getPackageName());
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Swarm service client's application record.
+package com.swarmconnect;
+
+public class SwarmApplication {
+	public int id;
+	public String name;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Swarm service client's leaderboard score record.
+package com.swarmconnect;
+
+public class SwarmLeaderboardScore {
+	public SwarmUser user;
+	public float score;
+}

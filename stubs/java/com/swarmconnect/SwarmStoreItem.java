@@ -1,0 +1,7 @@
+// Stand-in for the Swarm service client's store item record.
+package com.swarmconnect;
+
+public class SwarmStoreItem {
+	public int id;
+	public String name;
+}
