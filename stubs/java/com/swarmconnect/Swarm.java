@@ -39,10 +39,6 @@ public class Swarm {
 		return user != null && user.userId > 0;
 	}
 
-	public static boolean isActive() {
-		return active;
-	}
-
 	public static void setActive(Activity activity) {
 		context = activity.getApplicationContext();
 		active = true;
