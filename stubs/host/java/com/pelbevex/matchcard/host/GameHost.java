@@ -26,6 +26,7 @@ import com.pelbevex.matchcard.MatchCard;
 import com.pelbevex.matchcard.MatchCardGame;
 import com.pelbevex.matchcard.actor.ActorBag;
 import com.pelbevex.matchcard.actor.ActorHolder;
+import com.pelbevex.matchcard.listeners.GameScreen;
 
 import java.lang.reflect.Proxy;
 
@@ -122,9 +123,9 @@ public class GameHost {
 		return ReflectionHelpers.getField(screen(), "state");
 	}
 
-	/** Runs until the game screen shows a dealt board that has stopped moving. */
+	/** Runs until the game screen shows a dealt board that has stopped moving, with or without tips. */
 	public boolean runUntilDealt() {
-		return runUntil(() -> screen() != null && screen().getClass().getSimpleName().equals("GameScreen") && state() != 0
+		return runUntil(() -> screen() instanceof GameScreen && (state() == 1 || state() == 13)
 				&& ((aurelienribon.tweenengine.TweenManager) ReflectionHelpers.getField(screen(), "tweens")).size() == 0, 2000);
 	}
 
@@ -165,6 +166,26 @@ public class GameHost {
 		} catch (InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The actor on the stage nearest its root that matches; null when none does. */
+	public Actor find(java.util.function.Predicate<Actor> match) {
+		java.util.ArrayDeque<Actor> left = new java.util.ArrayDeque<Actor>();
+		if (screen() instanceof GameScreen)
+			left.add(stage().getRoot());
+		while (!left.isEmpty()) {
+			Actor actor = left.poll();
+			if (match.test(actor))
+				return actor;
+			if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group)
+				left.addAll(java.util.Arrays.asList(((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren().toArray()));
+		}
+		return null;
+	}
+
+	/** The label showing exactly this text; null when none does. */
+	public Label label(String text) {
+		return (Label) find(actor -> actor instanceof Label && ((Label) actor).getText().toString().equals(text));
 	}
 
 	private static void labels(Actor actor, StringBuilder text) {
