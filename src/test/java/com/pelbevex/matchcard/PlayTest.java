@@ -59,7 +59,8 @@ public class PlayTest {
 	/** The same, once the board is dealt. */
 	static GameHost playWith(int score, int level, int[] board, int[] deck) {
 		GameHost host = startWith(score, level, board, deck);
-		assertTrue(host.runUntilDealt());
+		boolean dealt = host.runUntilDealt();
+		assertTrue(host.screen() + " " + host.state(), dealt);
 		return host;
 	}
 

@@ -59,6 +59,7 @@ public class GameHost {
 		com.swarmconnect.Swarm.user = null;
 		ReflectionHelpers.setStaticField(com.swarmconnect.Swarm.class, "initialized", false);
 		ReflectionHelpers.<java.util.List<?>>getStaticField(com.swarmconnect.Swarm.class, "notificationDelegates").clear();
+		ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(com.swarmconnect.SwarmLeaderboard.class, "leaderboards").clear();
 	}
 
 	/** Creates and resumes the activity, then gives the game its surface. */
@@ -97,9 +98,13 @@ public class GameHost {
 			frame();
 	}
 
-	/** Runs frames until the condition holds; false when it did not within the given frames. */
+	/**
+	 * Runs frames until the condition holds; false when it did not within the given frames and 30
+	 * seconds (assets load on their own thread, as fast as the machine allows).
+	 */
 	public boolean runUntil(java.util.function.BooleanSupplier condition, int maxFrames) {
-		for (int i = 0; i < maxFrames; i++) {
+		long deadline = System.nanoTime() + 30000000000L;
+		for (int i = 0; i < maxFrames || System.nanoTime() < deadline; i++) {
 			if (condition.getAsBoolean())
 				return true;
 			frame();
@@ -129,13 +134,13 @@ public class GameHost {
 				&& ((aurelienribon.tweenengine.TweenManager) ReflectionHelpers.getField(screen(), "tweens")).size() == 0, 2000);
 	}
 
-	/** A tap at a point of the stage (y up), then the frame that handles it. */
+	/** A tap at a point of the stage (y up), then the frame that handles it and the one that acts on it. */
 	public void tap(float x, float y) {
 		View view = graphics.getView();
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, HEIGHT - y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, HEIGHT - y, 0));
-		frame();
+		frames(2);
 	}
 
 	/** A tap at the middle of an actor. */
@@ -144,12 +149,12 @@ public class GameHost {
 		tap(middle.x, middle.y);
 	}
 
-	/** A key press and release, then the frame that handles it. */
+	/** A key press and release, then the frame that handles it and the one that acts on it. */
 	public void key(int keyCode) {
 		View view = graphics.getView();
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-		frame();
+		frames(2);
 	}
 
 	/** Pauses the activity while a GL thread answers the game's pause, as on a phone. */
