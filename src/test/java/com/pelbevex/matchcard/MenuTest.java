@@ -33,7 +33,7 @@ public class MenuTest {
 	static final int RUNNING = 1;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		GameHost.freshProcess();
 	}
 

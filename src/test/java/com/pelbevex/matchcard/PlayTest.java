@@ -41,7 +41,7 @@ public class PlayTest {
 	static final int[] ONE_PAIR = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 0, 1, 2, 3, 4, 5, 6, 8, 8 };
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		GameHost.freshProcess();
 	}
 
@@ -81,8 +81,7 @@ public class PlayTest {
 		host.tap(first);
 		assertSame(first, focusParent(host));
 		host.tap(card(host, 1));
-		assertNull(first.getParent());
-		host.frame();
+		assertEquals(2, host.board().getTags()[0]);
 		assertEquals(20, host.board().size());
 		assertEquals(9, (int) ReflectionHelpers.getField(host.screen(), "score"));
 	}
@@ -170,7 +169,7 @@ public class PlayTest {
 	}
 
 	@Test
-	public void pauseSavesTheGameAndTheNextStartRestoresIt() {
+	public void pauseSavesTheGameAndTheNextStartRestoresIt() throws Exception {
 		prefs().edit().putBoolean("mShowTips", false).commit();
 		GameHost host = new GameHost().start();
 		assertTrue(host.runUntilDealt());

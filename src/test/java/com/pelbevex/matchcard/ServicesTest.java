@@ -34,7 +34,7 @@ public class ServicesTest {
 	MatchCard card;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		GameHost.freshProcess();
 		host = new GameHost().start();
 		card = host.activity;

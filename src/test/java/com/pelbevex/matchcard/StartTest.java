@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		GameHost.freshProcess();
 	}
 
@@ -70,12 +70,12 @@ public class StartTest {
 	}
 
 	@Test
-	public void suitesGrowWithTheLevelUpToTheFaces() {
+	public void suitesGrowWithTheLevelUpToTheFaces() throws Exception {
 		assertEquals("x 36", drawPileAt(5));
 		assertEquals("x 156", drawPileAt(40));
 	}
 
-	private static String drawPileAt(int level) {
+	private static String drawPileAt(int level) throws Exception {
 		GameHost.freshProcess();
 		RuntimeEnvironment.getApplication().getSharedPreferences(".matchcard", 0).edit().putInt("mCurrentLevel", level).putInt("mCurrentScore", 9)
 				.putBoolean("mShowTips", false).commit();

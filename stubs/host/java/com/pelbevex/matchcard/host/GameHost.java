@@ -50,7 +50,7 @@ public class GameHost {
 	private javax.microedition.khronos.opengles.GL10 gl;
 
 	/** Clears what a new app process starts without: the game's and the stand-ins' static state. */
-	public static void freshProcess() {
+	public static void freshProcess() throws ReflectiveOperationException {
 		ReflectionHelpers.setStaticField(MatchCard.class, "leaderboard", null);
 		com.pelbevex.matchcard.Achievements.achievements = null;
 		com.pelbevex.matchcard.Settings.silenced = false;
@@ -60,6 +60,7 @@ public class GameHost {
 		ReflectionHelpers.setStaticField(com.swarmconnect.Swarm.class, "initialized", false);
 		ReflectionHelpers.<java.util.List<?>>getStaticField(com.swarmconnect.Swarm.class, "notificationDelegates").clear();
 		ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(com.swarmconnect.SwarmLeaderboard.class, "leaderboards").clear();
+		ReflectionHelpers.<java.util.List<?>>getStaticField(Class.forName("com.swarmconnect.GetNotificationsAPI"), "pending").clear();
 	}
 
 	/** Creates and resumes the activity, then gives the game its surface. */
