@@ -15,14 +15,12 @@ import java.util.List;
 public class Swarm {
 	public static SwarmActiveUser user;
 	static Context context;
-	static SwarmLoginListener loginListener;
 	private static boolean initialized;
 	private static boolean active;
 	private static final List<SwarmNotificationDelegate> notificationDelegates = new ArrayList<SwarmNotificationDelegate>();
 
 	public static void init(Activity activity, int appId, String appKey, SwarmLoginListener listener) {
 		context = activity.getApplicationContext();
-		loginListener = listener;
 		initialized = true;
 	}
 
