@@ -1,8 +1,6 @@
 // Stand-in for the Swarm service client's achievement notification; data is the achievement id.
 package com.swarmconnect;
 
-import android.content.Context;
-
 public class NotificationAchievement extends SwarmNotification {
 	protected NotificationAchievement() {
 		type = SwarmNotification$NotificationType.ACHIEVEMENT;
@@ -16,10 +14,5 @@ public class NotificationAchievement extends SwarmNotification {
 	@Override
 	public String getMessage() {
 		return "Achievement " + data;
-	}
-
-	@Override
-	public int getIconId(Context c) {
-		return c.getResources().getIdentifier("swarm_trophy_gold", "drawable", c.getPackageName());
 	}
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Swarm service client's leaderboard notification; data is the new best score.
 package com.swarmconnect;
 
-import android.content.Context;
-
 public class NotificationLeaderboard extends SwarmNotification {
 	protected NotificationLeaderboard() {
 		type = SwarmNotification$NotificationType.LEADERBOARD;
@@ -16,10 +14,5 @@ public class NotificationLeaderboard extends SwarmNotification {
 	@Override
 	public String getMessage() {
 		return "Your best score is now " + data;
-	}
-
-	@Override
-	public int getIconId(Context c) {
-		return c.getResources().getIdentifier("swarm_leaderboards", "drawable", c.getPackageName());
 	}
 }

@@ -2,6 +2,4 @@
 package com.swarmconnect;
 
 public class SwarmApplication {
-	public int id;
-	public String name;
 }

@@ -29,7 +29,6 @@ public class SwarmLeaderboard {
 		SwarmLeaderboardScore best = scores.get(Swarm.user.userId);
 		if (best == null || score > best.score) {
 			best = new SwarmLeaderboardScore();
-			best.user = Swarm.user;
 			best.score = score;
 			scores.put(Swarm.user.userId, best);
 			GetNotificationsAPI.post(SwarmNotification$NotificationType.LEADERBOARD, (int) score);

@@ -2,6 +2,5 @@
 package com.swarmconnect;
 
 public class SwarmLeaderboardScore {
-	public SwarmUser user;
 	public float score;
 }

@@ -2,6 +2,4 @@
 package com.swarmconnect;
 
 public class SwarmStoreItem {
-	public int id;
-	public String name;
 }

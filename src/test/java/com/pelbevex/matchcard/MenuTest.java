@@ -120,8 +120,8 @@ public class MenuTest {
 		List list = (List) host.find(actor -> actor instanceof List);
 		assertEquals(0, list.getSelectedIndex());
 		float itemHeight = ReflectionHelpers.getField(list, "itemHeight");
-		host.tap(list.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(10, list.getHeight() - 3.5f * itemHeight)).x,
-				list.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(10, list.getHeight() - 3.5f * itemHeight)).y);
+		com.badlogic.gdx.math.Vector2 irish = list.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(10, list.getHeight() - 3.5f * itemHeight));
+		host.tap(irish.x, irish.y);
 		assertEquals(3, Settings.userCardSet);
 		assertTrue(host.describe(), host.describe().contains("irishpotofgold"));
 		host.pause();
