@@ -56,6 +56,10 @@ public class Swarm {
 			notificationDelegates.add(delegate);
 	}
 
+	public static void removeNotificationDelegate(SwarmNotificationDelegate delegate) {
+		notificationDelegates.remove(delegate);
+	}
+
 	/** Hands the notification to the delegates until one of them handles it. */
 	static void showNotification(SwarmNotification notification) {
 		for (SwarmNotificationDelegate delegate : new ArrayList<SwarmNotificationDelegate>(notificationDelegates)) {

@@ -168,6 +168,12 @@ public class MatchCard extends AndroidApplication implements PlatformServices {
 		Swarm.setActive(this);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Swarm.removeNotificationDelegate(notificationDelegate);
+	}
+
 	/**
 	 * Hands a check-in request over to the UI thread handler
 	 */

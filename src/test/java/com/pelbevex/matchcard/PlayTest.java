@@ -185,6 +185,22 @@ public class PlayTest {
 		assertNotNull(next.label("Score: 5"));
 	}
 
+	@Test
+	public void aGameLeftAtNoPointsStillResumes() throws Exception {
+		GameHost host = startWith(20, 0, NO_PAIRS, new int[0]);
+		assertTrue(host.runUntil(() -> host.label("-20") != null, 2000));
+		assertTrue(host.runUntilDealt());
+		assertNotNull(host.label("Score: 0"));
+		int[] dealt = host.board().getTags();
+		host.pause();
+
+		GameHost.freshProcess();
+		GameHost next = new GameHost().start();
+		assertTrue(next.runUntilDealt());
+		assertArrayEquals(dealt, next.board().getTags());
+		assertNotNull(next.label("Score: 0"));
+	}
+
 	static ImageButton button(GameHost host, Drawable image) {
 		return (ImageButton) host.find(actor -> actor instanceof ImageButton && ((ImageButton) actor).getStyle().imageUp == image);
 	}

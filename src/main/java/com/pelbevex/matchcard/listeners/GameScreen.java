@@ -128,9 +128,9 @@ public final class GameScreen implements InputProcessor, Screen {
 		
 		tweens = new TweenManager();
 		
-		// A saved score of 0 is taken to mean no game in progress, so a new game starts with 5
-		// points at level 0 and any stale saved piles are wiped.
-		if (Settings.currentScore == 0) {
+		// A saved score of 0 with no saved piles is taken to mean no game in progress, so a new
+		// game starts with 5 points at level 0 and any stale saved piles are wiped.
+		if (Settings.currentScore == 0 && Settings.drawPileJson.length() <= 0 && Settings.tablePileJson.length() <= 0) {
 			score = 5;
 			level = 0;
 			
@@ -1054,7 +1054,7 @@ public final class GameScreen implements InputProcessor, Screen {
 		case Keys.M:
 		case Keys.MENU:
 			// Menu opens the menu from any non-popup state and closes an open popup.
-			if (state != STATE_MENU && state != STATE_INFO && state != STATE_EXIT_CONFIRM) {
+			if (state != STATE_MENU && state != STATE_INFO && state != STATE_EXIT_CONFIRM && state != STATE_GAME_OVER) {
 				nextState = STATE_MENU;
 			} else {
 				nextState = STATE_CLOSE_POPUP;
