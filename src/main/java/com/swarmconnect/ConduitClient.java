@@ -100,6 +100,11 @@ public class ConduitClient implements ConnectionListener {
             connectivityReceiver = null;
         }
 
+        if (reconnectTimer != null) {
+            reconnectTimer.cancel();
+            reconnectTimer = null;
+        }
+
         if (connection != null) {
         	connection.disconnect(new Throwable("ConduitClient.onDestroy"));
         	connection = null;
@@ -214,6 +219,8 @@ public class ConduitClient implements ConnectionListener {
                 }
                 break;
             }
-        } catch (Exception e) {  }
+        } catch (Exception e) {
+            log("onPacketReceived failed: " + e);
+        }
     }
 }

@@ -22,6 +22,8 @@ class ConnectivityReceiver extends BroadcastReceiver {
                     client.resetRetryDelay();
                     if (client.connection != null) {
                         client.connection.disconnect(new Throwable("connectivity changed"));
+                    } else {
+                        client.scheduleReconnect();
                     }
                 }
             } catch (Exception e) {

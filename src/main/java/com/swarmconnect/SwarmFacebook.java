@@ -65,13 +65,15 @@ public class SwarmFacebook
         // Only the Swarm activity may log in with the Swarm app id.
         if (isSwarmAppId() && !(activity instanceof SwarmMainActivity))
         {
-            cb.loginError("Invalid Application Context");
+            if (cb != null) cb.loginError("Invalid Application Context");
+            else l("Invalid Application Context");
         }
 
         // Make sure they initialized us.
         else if (session == null || cb == null)
         {
-            cb.loginError("Missing parameters");
+            if (cb != null) cb.loginError("Missing parameters");
+            else l("Missing parameters");
         }
 
         // Check for a pre-existing session.

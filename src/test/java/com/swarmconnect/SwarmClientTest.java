@@ -137,6 +137,25 @@ public class SwarmClientTest {
 	}
 
 	@Test
+	public void regainedConnectivityCutsALongRetryShort() throws Exception {
+		ConduitClient client = ReflectionHelpers.callConstructor(ConduitClient.class);
+		client.host = InetAddress.getLoopbackAddress().getHostAddress();
+		client.hostFetchedTime = System.currentTimeMillis();
+		ReflectionHelpers.setField(client, "retryDelay", 60 * 60 * 1000);
+		client.start(app);
+		for (int i = 0; i < 1000 && (int) ReflectionHelpers.getField(client, "retryDelay") == 60 * 60 * 1000; i++)
+			Thread.sleep(10);
+		try (ServerSocket server = new ServerSocket(9210, 1, InetAddress.getLoopbackAddress())) {
+			server.setSoTimeout(15000);
+			app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+			shadowOf(Looper.getMainLooper()).idle();
+			server.accept().close();
+		} finally {
+			client.stop();
+		}
+	}
+
+	@Test
 	public void pushRefreshesAndDispatchesByTypeWhenSignedIn() {
 		GetNotificationsAPI.post(SwarmNotification$NotificationType.ACHIEVEMENT, 790);
 		GetNotificationsAPI.post(SwarmNotification$NotificationType.LEADERBOARD, 40);
