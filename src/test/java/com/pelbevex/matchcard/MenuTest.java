@@ -78,13 +78,16 @@ public class MenuTest {
 	}
 
 	@Test
-	public void menuKeyClosesTheGameOverPopup() {
+	public void menuOverGameOverLeavesOneGameOverPopup() {
 		GameHost host = PlayTest.startWith(3, 2, PlayTest.NO_PAIRS, new int[0]);
 		assertTrue(host.runUntil(() -> host.label("Game Over") != null, 2000));
 		host.key(KeyEvent.KEYCODE_MENU);
+		assertNull(host.label("Game Over"));
+		host.key(KeyEvent.KEYCODE_MENU);
+		assertTrue(host.runUntil(() -> host.label("Game Over") != null, 5));
+		tap(host, "New Game");
 		assertTrue(host.runUntilDealt());
 		assertNull(host.label("Game Over"));
-		assertNotNull(host.label("Score: 5"));
 	}
 
 	@Test

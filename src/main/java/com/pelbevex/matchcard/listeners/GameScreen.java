@@ -467,9 +467,11 @@ public final class GameScreen implements InputProcessor, Screen {
 			break;
 		case STATE_MENU:
 			// The dialog is built only on the first menu frame. returnState keeps the state the
-			// menu was opened from.
+			// menu was opened from, and a popup that state showed (Game Over) is taken down.
 			if (previousState != STATE_MENU) {
 				returnState = previousState;
+				if (popup != null)
+					popup.remove();
 				
 				//Show the high score
 				Table table = new Table();
@@ -1054,7 +1056,7 @@ public final class GameScreen implements InputProcessor, Screen {
 		case Keys.M:
 		case Keys.MENU:
 			// Menu opens the menu from any non-popup state and closes an open popup.
-			if (state != STATE_MENU && state != STATE_INFO && state != STATE_EXIT_CONFIRM && state != STATE_GAME_OVER) {
+			if (state != STATE_MENU && state != STATE_INFO && state != STATE_EXIT_CONFIRM) {
 				nextState = STATE_MENU;
 			} else {
 				nextState = STATE_CLOSE_POPUP;
