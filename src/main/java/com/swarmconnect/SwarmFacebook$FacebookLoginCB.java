@@ -1,6 +1,6 @@
 package com.swarmconnect;
 
 public abstract class SwarmFacebook$FacebookLoginCB {
-    public abstract void loginSuccess(com.a.a.b session);
+    public abstract void loginSuccess(com.facebook.android.Facebook session);
     public abstract void loginError(String error);
 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 public class SwarmFacebook
 {
-    static com.a.a.b session;
+    static com.facebook.android.Facebook session;
     private static String appId = "";
     private static boolean singleSignOn = false;
 
@@ -19,7 +19,7 @@ public class SwarmFacebook
         }
 
         SwarmFacebook.appId = appId;
-        session = new com.a.a.b(SwarmFacebook.appId);
+        session = new com.facebook.android.Facebook(SwarmFacebook.appId);
         restore(context);
     }
 
@@ -28,7 +28,7 @@ public class SwarmFacebook
         singleSignOn = true;
     }
 
-    public static com.a.a.b getSession()
+    public static com.facebook.android.Facebook getSession()
     {
         if (isSwarmAppId())
         {
@@ -40,7 +40,7 @@ public class SwarmFacebook
 
     public static boolean isValid()
     {
-        return session != null && session.a();
+        return session != null && session.isSessionValid();
     }
 
     private static boolean isSwarmAppId()
@@ -77,7 +77,7 @@ public class SwarmFacebook
         }
 
         // Check for a pre-existing session.
-        else if (session.a())
+        else if (session.isSessionValid())
         {
             cb.loginSuccess(session);
         }
@@ -104,7 +104,7 @@ public class SwarmFacebook
                 }
             }
 
-            com.a.a.d listener = new com.a.a.d() {
+            com.facebook.android.Facebook.DialogListener listener = new com.facebook.android.Facebook.DialogListener() {
                 @Override
                 public void onComplete(Bundle bundle) {
                     // Successful login.  Save it for later.
@@ -114,12 +114,12 @@ public class SwarmFacebook
                 }
 
                 @Override
-                public void onFacebookError(com.a.a.e e) {
+                public void onFacebookError(com.facebook.android.FacebookError e) {
                     cb.loginError("FB Login FacebookError: " + e);
                 }
 
                 @Override
-                public void onError(com.a.a.a_2 error) {
+                public void onError(com.facebook.android.DialogError error) {
                     cb.loginError("FB Login Error: " + error);
                 }
 
@@ -131,11 +131,11 @@ public class SwarmFacebook
 
             // Use single sign on if enabled.
             if (singleSignOn) {
-                session.a(activity, permissions, listener);
+                session.authorize(activity, permissions, listener);
             }
 
             else {
-                session.a(activity, permissions, -1, listener);
+                session.authorize(activity, permissions, -1, listener);
             }
         }
     }
@@ -143,7 +143,7 @@ public class SwarmFacebook
     public static void authorizeCallback(int requestCode, int resultCode, Intent data)
     {
         if (session != null) {
-            session.a(requestCode, resultCode, data);
+            session.authorizeCallback(requestCode, resultCode, data);
         }
     }
 
@@ -165,10 +165,10 @@ public class SwarmFacebook
 
         SharedPreferences prefs = ctx.getSharedPreferences("facebook-session", Context.MODE_PRIVATE);
 
-        session.a(prefs.getString("access_token", null));
-        session.a(prefs.getLong("expires_in", 0));
+        session.setAccessToken(prefs.getString("access_token", null));
+        session.setAccessExpires(prefs.getLong("expires_in", 0));
 
-        return session.a();
+        return session.isSessionValid();
     }
 
     public static boolean save(Context ctx)
@@ -180,8 +180,8 @@ public class SwarmFacebook
 
         SharedPreferences.Editor editor = ctx.getSharedPreferences("facebook-session", Context.MODE_PRIVATE).edit();
 
-        editor.putString("access_token", session.b());
-        editor.putLong("expires_in", session.c());
+        editor.putString("access_token", session.getAccessToken());
+        editor.putLong("expires_in", session.getAccessExpires());
 
         return editor.commit();
     }

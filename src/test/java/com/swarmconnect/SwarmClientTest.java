@@ -7,14 +7,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.webkit.WebView;
 
-import com.a.a.b;
+import com.facebook.android.Facebook;
 import com.pelbevex.matchcard.host.GameHost;
 
 import java.io.DataInputStream;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 14 to 17: the Swarm client parts through their public calls. */
@@ -207,8 +210,8 @@ public class SwarmClientTest {
 		String result;
 
 		@Override
-		public void loginSuccess(b session) {
-			result = "success " + session.b();
+		public void loginSuccess(Facebook session) {
+			result = "success " + session.getAccessToken();
 		}
 
 		@Override
@@ -226,12 +229,17 @@ public class SwarmClientTest {
 		SwarmFacebook.login(activity, cb);
 		assertEquals("Missing parameters", cb.result);
 
+		shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
 		SwarmFacebook.initialize(app, "1234");
 		SwarmFacebook.login(activity, new String[] { "publish_stream" }, cb);
-		assertArrayEquals(new String[] { "publish_stream", "email" }, (String[]) ReflectionHelpers.getField(SwarmFacebook.session, "permissions"));
+		assertArrayEquals(new String[] { "publish_stream", "email" }, (String[]) ReflectionHelpers.getField(SwarmFacebook.session, "pendingAuthorizationPermissions"));
 		SwarmFacebook.login(activity, new String[] { "email" }, cb);
-		assertArrayEquals(new String[] { "email" }, (String[]) ReflectionHelpers.getField(SwarmFacebook.session, "permissions"));
-		SwarmFacebook.authorizeCallback(1, Activity.RESULT_OK, new Intent().putExtra("access_token", "tok").putExtra("expires_in", 3600L));
+		assertArrayEquals(new String[] { "email" }, (String[]) ReflectionHelpers.getField(SwarmFacebook.session, "pendingAuthorizationPermissions"));
+		shadowOf(Looper.getMainLooper()).idle();
+		// The login page answers through its redirect, as Facebook's server would.
+		WebView web = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "webView");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "fbconnect://success#access_token=tok&expires_in=3600");
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("success tok", cb.result);
 		assertEquals("tok", app.getSharedPreferences("facebook-session", 0).getString("access_token", null));
 
