@@ -151,7 +151,7 @@ public class MatchCard extends AndroidApplication implements PlatformServices {
 		setContentView(layout);
 
 		// Heyzap
-		com.heyzap.sdk.m.a(this);
+		com.heyzap.sdk.HeyzapLib.load(this);
 	}
 
 	@Override

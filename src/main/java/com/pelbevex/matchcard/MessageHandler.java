@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.heyzap.sdk.m;
+import com.heyzap.sdk.HeyzapLib;
 import com.swarmconnect.Swarm;
 
 /**
@@ -42,7 +42,7 @@ final class MessageHandler extends Handler
 			// missing user name.
 			case 3:
 				if (Swarm.isLoggedIn())
-					Toast.makeText(card.getApplicationContext(), (new StringBuilder("Logged in: ")).append(Swarm.user.username).toString(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(card.getApplicationContext(), "Logged in: " + Swarm.user.username, Toast.LENGTH_SHORT).show();
 				break;
 
 			case 4:
@@ -69,36 +69,36 @@ final class MessageHandler extends Handler
 			// 6 to 10 ROOKIE, and 51 or above MASTERED.
 			case 7:
 				if (msg.arg2 < 6)
-					m.a(card, (new StringBuilder("Not bad!  I've been able to reach level ")).append(msg.arg2).append("!").toString());
+					HeyzapLib.checkin(card, "Not bad!  I've been able to reach level " + msg.arg2 + "!");
 				else
 				if (msg.arg2 < 11)
-					m.a(card, (new StringBuilder("I've achieved ROOKIE status and have made it to level ")).append(msg.arg2).append("!").toString());
+					HeyzapLib.checkin(card, "I've achieved ROOKIE status and have made it to level " + msg.arg2 + "!");
 				else
 				if (msg.arg2 < 16)
-					m.a(card, (new StringBuilder("Got SKILLS?!  I do! ...and have made it to level ")).append(msg.arg2).append("!").toString());
+					HeyzapLib.checkin(card, "Got SKILLS?!  I do! ...and have made it to level " + msg.arg2 + "!");
 				else
 				if (msg.arg2 < 21)
-					m.a(card, (new StringBuilder("Only a VETERAN like me can make it to level ")).append(msg.arg2).append("!").toString());
+					HeyzapLib.checkin(card, "Only a VETERAN like me can make it to level " + msg.arg2 + "!");
 				else
 				if (msg.arg2 < 26)
-					m.a(card, (new StringBuilder("My WIZARDLY ways have brought me all the way to level ")).append(msg.arg2).append("!").toString());
+					HeyzapLib.checkin(card, "My WIZARDLY ways have brought me all the way to level " + msg.arg2 + "!");
 				else
 				if (msg.arg2 < 31)
-					m.a(card, (new StringBuilder("You need to be a CHAMPION to make it to level ")).append(msg.arg2).append("!").toString());
+					HeyzapLib.checkin(card, "You need to be a CHAMPION to make it to level " + msg.arg2 + "!");
 				else
 				if (msg.arg2 < 36)
-					m.a(card, (new StringBuilder("Only the ELITE can make it to level ")).append(msg.arg2).append(" like I have!").toString());
+					HeyzapLib.checkin(card, "Only the ELITE can make it to level " + msg.arg2 + " like I have!");
 				else
 				if (msg.arg2 < 41)
-					m.a(card, (new StringBuilder("You've got to be an ACE like me if you want to make it to level ")).append(msg.arg2).append("!").toString());
+					HeyzapLib.checkin(card, "You've got to be an ACE like me if you want to make it to level " + msg.arg2 + "!");
 				else
 				if (msg.arg2 < 46)
-					m.a(card, (new StringBuilder("I've been called a lot of things, and LEGENDARY is one of them for making it to level ")).append(msg.arg2).append("!").toString());
+					HeyzapLib.checkin(card, "I've been called a lot of things, and LEGENDARY is one of them for making it to level " + msg.arg2 + "!");
 				else
 				if (msg.arg2 < 51)
-					m.a(card, (new StringBuilder("Transcending time and space, this GURU has made it all the way to level ")).append(msg.arg2).append("!").toString());
+					HeyzapLib.checkin(card, "Transcending time and space, this GURU has made it all the way to level " + msg.arg2 + "!");
 				else
-					m.a(card, (new StringBuilder("Unlike the throngs before me, I have MASTERED this game and have made it to level ")).append(msg.arg2).append("!").toString());
+					HeyzapLib.checkin(card, "Unlike the throngs before me, I have MASTERED this game and have made it to level " + msg.arg2 + "!");
 				break;
 
 			// Scores submit only after the leaderboard callback has stored a leaderboard, and are
@@ -109,7 +109,7 @@ final class MessageHandler extends Handler
 				break;
 
 			case 2:
-				m.b(card);
+				HeyzapLib.checkin(card);
 				break;
 		}
 	}

@@ -5,19 +5,19 @@ package com.heyzap.sdk;
 import android.content.Context;
 import android.util.Log;
 
-public class m {
+public class HeyzapLib {
 	/** Loads the SDK for this app. */
-	public static void a(Context context) {
+	public static void load(Context context) {
 		Log.i("Heyzap", "load " + context.getPackageName());
 	}
 
 	/** Checks in with the given message. */
-	public static void a(Context context, String message) {
+	public static void checkin(Context context, String message) {
 		Log.i("Heyzap", "check-in: " + message);
 	}
 
 	/** Checks in without a message. */
-	public static void b(Context context) {
+	public static void checkin(Context context) {
 		Log.i("Heyzap", "check-in");
 	}
 }
