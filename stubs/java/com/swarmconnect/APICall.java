@@ -3,10 +3,14 @@
 package com.swarmconnect;
 
 class APICall {
-	public transient APICall$APICallback cb;
+	public transient APICallback cb;
 
 	public void run() {
 		if (cb != null)
 			cb.gotAPI(this);
+	}
+
+	public static abstract class APICallback {
+		public abstract void gotAPI(APICall call);
 	}
 }

@@ -8,7 +8,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 class AsyncHttp {
-	static void request(final String url, final AsyncHttp$AsyncCB cb) {
+	static void request(final String url, final AsyncCB cb) {
 		new Thread() {
 			@Override
 			public void run() {
@@ -31,5 +31,11 @@ class AsyncHttp {
 				cb.gotURL(body);
 			}
 		}.start();
+	}
+
+	public static abstract class AsyncCB {
+		public abstract void gotURL(String url);
+
+		public abstract void requestFailed(Exception e);
 	}
 }

@@ -12,7 +12,7 @@ class GetNotificationsAPI extends APICall {
 
 	public transient List<SwarmNotification> notifications;
 
-	static void post(SwarmNotification$NotificationType type, int data) {
+	static void post(SwarmNotification.NotificationType type, int data) {
 		synchronized (pending) {
 			SwarmNotification notification = new SwarmNotification();
 			notification.id = ++lastId;

@@ -10,7 +10,7 @@ class ModifyChallengeAPI extends APICall {
 	public void run() {
 		SwarmChallenge challenge = SendChallengeAPI.sent.get(challengeId);
 		if (challenge != null)
-			challenge.status = SwarmChallenge$ChallengeStatus.valueOf(status);
+			challenge.status = SwarmChallenge.ChallengeStatus.valueOf(status);
 		super.run();
 	}
 }

@@ -3,7 +3,7 @@ package com.swarmconnect;
 
 public class NotificationAchievement extends SwarmNotification {
 	protected NotificationAchievement() {
-		type = SwarmNotification$NotificationType.ACHIEVEMENT;
+		type = SwarmNotification.NotificationType.ACHIEVEMENT;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.swarmconnect;
 
 public class NotificationLeaderboard extends SwarmNotification {
 	protected NotificationLeaderboard() {
-		type = SwarmNotification$NotificationType.LEADERBOARD;
+		type = SwarmNotification.NotificationType.LEADERBOARD;
 	}
 
 	@Override

@@ -2,12 +2,14 @@
 // server the callback gets nothing; an unlock is told to the user as a notification.
 package com.swarmconnect;
 
+import java.util.Map;
+
 public class SwarmAchievement {
 	public int id;
 	public String title;
 	public boolean unlocked;
 
-	public static void getAchievementsMap(SwarmAchievement$GotAchievementsMapCB cb) {
+	public static void getAchievementsMap(GotAchievementsMapCB cb) {
 		if (cb != null)
 			cb.gotMap(null);
 	}
@@ -15,7 +17,11 @@ public class SwarmAchievement {
 	public void unlock() {
 		if (!unlocked) {
 			unlocked = true;
-			GetNotificationsAPI.post(SwarmNotification$NotificationType.ACHIEVEMENT, id);
+			GetNotificationsAPI.post(SwarmNotification.NotificationType.ACHIEVEMENT, id);
 		}
+	}
+
+	public static abstract class GotAchievementsMapCB {
+		public abstract void gotMap(Map<Integer, SwarmAchievement> map);
 	}
 }

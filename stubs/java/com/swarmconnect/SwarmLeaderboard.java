@@ -11,7 +11,7 @@ public class SwarmLeaderboard {
 	public int id;
 	private final Map<Integer, SwarmLeaderboardScore> scores = new HashMap<Integer, SwarmLeaderboardScore>();
 
-	public static void getLeaderboardById(int id, SwarmLeaderboard$GotLeaderboardCB cb) {
+	public static void getLeaderboardById(int id, GotLeaderboardCB cb) {
 		SwarmLeaderboard leaderboard = leaderboards.get(id);
 		if (leaderboard == null) {
 			leaderboard = new SwarmLeaderboard();
@@ -31,12 +31,20 @@ public class SwarmLeaderboard {
 			best = new SwarmLeaderboardScore();
 			best.score = score;
 			scores.put(Swarm.user.userId, best);
-			GetNotificationsAPI.post(SwarmNotification$NotificationType.LEADERBOARD, (int) score);
+			GetNotificationsAPI.post(SwarmNotification.NotificationType.LEADERBOARD, (int) score);
 		}
 	}
 
-	public void getScoreForUser(SwarmUser user, SwarmLeaderboard$GotScoreCB cb) {
+	public void getScoreForUser(SwarmUser user, GotScoreCB cb) {
 		if (cb != null)
 			cb.gotScore(user == null ? null : scores.get(user.userId));
+	}
+
+	public static abstract class GotLeaderboardCB {
+		public abstract void gotLeaderboard(SwarmLeaderboard leaderboard);
+	}
+
+	public static abstract class GotScoreCB {
+		public abstract void gotScore(SwarmLeaderboardScore score);
 	}
 }

@@ -6,19 +6,19 @@ import android.content.Context;
 
 public class SwarmNotification {
 	public int id;
-	public SwarmNotification$NotificationType type;
+	public NotificationType type;
 	public int data;
 
 	protected SwarmNotification() {
 	}
 
-	static void dispatch(int id, SwarmNotification$NotificationType type, int data) {
+	static void dispatch(int id, NotificationType type, int data) {
 		SwarmNotification notification;
-		if (type == SwarmNotification$NotificationType.ACHIEVEMENT)
+		if (type == NotificationType.ACHIEVEMENT)
 			notification = new NotificationAchievement();
-		else if (type == SwarmNotification$NotificationType.LEADERBOARD)
+		else if (type == NotificationType.LEADERBOARD)
 			notification = new NotificationLeaderboard();
-		else if (type == SwarmNotification$NotificationType.CHALLENGE)
+		else if (type == NotificationType.CHALLENGE)
 			notification = new NotificationChallenge();
 		else
 			return;
@@ -41,5 +41,11 @@ public class SwarmNotification {
 
 	public int getIconId(Context c) {
 		return 0;
+	}
+
+	public enum NotificationType {
+		ACHIEVEMENT,
+		LEADERBOARD,
+		CHALLENGE
 	}
 }

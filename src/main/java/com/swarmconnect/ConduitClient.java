@@ -150,7 +150,7 @@ public class ConduitClient implements ConnectionListener {
 
         fetchingHost = true;
 
-    	AsyncHttp.request("http://nadmin.swarm.io", new AsyncHttp$AsyncCB() {
+    	AsyncHttp.request("http://nadmin.swarm.io", new AsyncHttp.AsyncCB() {
     		@Override
     		public void gotURL(String url) {
                 log("getHost(): " + url);

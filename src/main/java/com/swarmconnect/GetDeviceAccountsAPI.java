@@ -5,6 +5,9 @@ import java.util.List;
 class GetDeviceAccountsAPI extends ApiRequestBase {
 	public String device;
 
-	public transient List<GetDeviceAccountsAPI$ExternalSwarmUser> users;
+	public transient List<ExternalSwarmUser> users;
 
+	public static class ExternalSwarmUser extends SwarmUser {
+		public String provider;
+	}
 }

@@ -3,6 +3,10 @@ package com.swarmconnect;
 import java.util.List;
 
 class GetInventoryAPI extends APICall {
-    public transient List<GetInventoryAPI$SwarmInventoryItemTransport> inventory;
+    public transient List<SwarmInventoryItemTransport> inventory;
 
+    public static class SwarmInventoryItemTransport {
+        public SwarmStoreItem item;
+        public int quantity;
+    }
 }

@@ -7,14 +7,14 @@ public class NotificationChallenge extends SwarmNotification {
 
     protected NotificationChallenge() {
         super();
-        type = SwarmNotification$NotificationType.CHALLENGE;
+        type = SwarmNotification.NotificationType.CHALLENGE;
     }
 
     @Override
     protected void load() {
         GetChallengeAPI getChallenge = new GetChallengeAPI();
         getChallenge.challengeId = data;
-        getChallenge.cb = new APICall$APICallback() {
+        getChallenge.cb = new APICall.APICallback() {
             @Override
             public void gotAPI(APICall call) {
                 GetChallengeAPI getChallenge = (GetChallengeAPI)call;

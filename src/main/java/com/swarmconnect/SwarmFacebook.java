@@ -53,12 +53,12 @@ public class SwarmFacebook
         Swarm.log("Facebook: " + text);
     }
 
-    public static void login(final Activity activity, final SwarmFacebook$FacebookLoginCB cb)
+    public static void login(final Activity activity, final FacebookLoginCB cb)
     {
         login(activity, null, cb);
     }
 
-    public static void login(final Activity activity, String[] permissions, final SwarmFacebook$FacebookLoginCB cb)
+    public static void login(final Activity activity, String[] permissions, final FacebookLoginCB cb)
     {
         l("call to login... " + isSwarmAppId() + " && " + !(activity instanceof SwarmMainActivity));
 
@@ -184,5 +184,10 @@ public class SwarmFacebook
         editor.putLong("expires_in", session.getAccessExpires());
 
         return editor.commit();
+    }
+
+    public static abstract class FacebookLoginCB {
+        public abstract void loginSuccess(com.facebook.android.Facebook session);
+        public abstract void loginError(String error);
     }
 }

@@ -14,7 +14,7 @@ public class SwarmPushListener extends PushReceiver {
 		}
 
 		GetNotificationsAPI notificationsApi = new GetNotificationsAPI();
-		notificationsApi.cb = new APICall$APICallback() {
+		notificationsApi.cb = new APICall.APICallback() {
 			@Override
 			public void gotAPI(APICall call) {
 				GetNotificationsAPI getNotificationsAPI = (GetNotificationsAPI)call;

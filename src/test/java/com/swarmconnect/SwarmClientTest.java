@@ -86,7 +86,7 @@ public class SwarmClientTest {
 		write(socket, 4, new byte[0]);
 		assertEquals(5, readType(in, new byte[0]));
 
-		GetNotificationsAPI.post(SwarmNotification$NotificationType.LEADERBOARD, 70);
+		GetNotificationsAPI.post(SwarmNotification.NotificationType.LEADERBOARD, 70);
 		signIn(4);
 		write(socket, 6, "someone-else".getBytes("UTF-8"));
 		write(socket, 4, new byte[0]);
@@ -160,8 +160,8 @@ public class SwarmClientTest {
 
 	@Test
 	public void pushRefreshesAndDispatchesByTypeWhenSignedIn() {
-		GetNotificationsAPI.post(SwarmNotification$NotificationType.ACHIEVEMENT, 790);
-		GetNotificationsAPI.post(SwarmNotification$NotificationType.LEADERBOARD, 40);
+		GetNotificationsAPI.post(SwarmNotification.NotificationType.ACHIEVEMENT, 790);
+		GetNotificationsAPI.post(SwarmNotification.NotificationType.LEADERBOARD, 40);
 		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()).putExtra("message", "new");
 		app.sendBroadcast(push);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -177,7 +177,7 @@ public class SwarmClientTest {
 	public void challengesAreSentAnsweredAndShown() {
 		SendChallengeAPI.sent.clear();
 		final List<Boolean> sent = new ArrayList<Boolean>();
-		SwarmChallenge$SentChallengeCB cb = new SwarmChallenge$SentChallengeCB() {
+		SwarmChallenge.SentChallengeCB cb = new SwarmChallenge.SentChallengeCB() {
 			@Override
 			public void challengeSent(boolean success) {
 				sent.add(success);
@@ -188,14 +188,14 @@ public class SwarmClientTest {
 		SwarmChallenge.sendChallenge(5, "beat 40", false, 0, cb);
 		assertEquals("[false, true]", sent.toString());
 
-		SwarmNotification.dispatch(1, SwarmNotification$NotificationType.CHALLENGE, 99);
+		SwarmNotification.dispatch(1, SwarmNotification.NotificationType.CHALLENGE, 99);
 		assertTrue(shown.isEmpty());
-		SwarmNotification.dispatch(1, SwarmNotification$NotificationType.CHALLENGE, 1);
+		SwarmNotification.dispatch(1, SwarmNotification.NotificationType.CHALLENGE, 1);
 		SwarmChallenge challenge = ((NotificationChallenge) shown.poll()).challenge;
 		assertEquals("beat 40", challenge.data);
 
 		final List<String> changed = new ArrayList<String>();
-		SwarmChallenge$ModChallengeCB modCb = new SwarmChallenge$ModChallengeCB() {
+		SwarmChallenge.ModChallengeCB modCb = new SwarmChallenge.ModChallengeCB() {
 			@Override
 			public void challengeChanged() {
 				changed.add(challenge.status.name());
@@ -206,7 +206,7 @@ public class SwarmClientTest {
 		assertEquals("[ACCEPTED, DECLINED]", changed.toString());
 	}
 
-	static class LoginResult extends SwarmFacebook$FacebookLoginCB {
+	static class LoginResult extends SwarmFacebook.FacebookLoginCB {
 		String result;
 
 		@Override

@@ -1,14 +1,13 @@
 package com.pelbevex.matchcard;
 
 import com.swarmconnect.SwarmAchievement;
-import com.swarmconnect.SwarmAchievement$GotAchievementsMapCB;
 
 import java.util.Map;
 
 /**
  * Publishes the achievements map for the rest of the game.
  */
-final class AchievementsCallback extends SwarmAchievement$GotAchievementsMapCB
+final class AchievementsCallback extends SwarmAchievement.GotAchievementsMapCB
 {
 	final LoginListener loginListener;
 

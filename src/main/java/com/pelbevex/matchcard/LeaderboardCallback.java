@@ -2,12 +2,11 @@ package com.pelbevex.matchcard;
 
 import com.swarmconnect.Swarm;
 import com.swarmconnect.SwarmLeaderboard;
-import com.swarmconnect.SwarmLeaderboard$GotLeaderboardCB;
 
 /**
  * Stores the fetched leaderboard for score submission, then requests this user's score.
  */
-final class LeaderboardCallback extends SwarmLeaderboard$GotLeaderboardCB
+final class LeaderboardCallback extends SwarmLeaderboard.GotLeaderboardCB
 {
 	final MatchCard card;
 

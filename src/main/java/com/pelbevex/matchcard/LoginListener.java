@@ -1,7 +1,6 @@
 package com.pelbevex.matchcard;
 
 import com.swarmconnect.SwarmAchievement;
-import com.swarmconnect.SwarmAchievement$GotAchievementsMapCB;
 import com.swarmconnect.SwarmActiveUser;
 import com.swarmconnect.SwarmLeaderboard;
 import com.swarmconnect.delegates.SwarmLoginListener;
@@ -12,7 +11,7 @@ import com.swarmconnect.delegates.SwarmLoginListener;
 final class LoginListener
 	implements SwarmLoginListener
 {
-	SwarmAchievement$GotAchievementsMapCB achievementsCallback;
+	SwarmAchievement.GotAchievementsMapCB achievementsCallback;
 	final MatchCard card;
 
 	LoginListener(MatchCard card1)

@@ -19,8 +19,6 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.swarmconnect.Swarm;
 import com.swarmconnect.SwarmLeaderboard;
-import com.swarmconnect.SwarmLeaderboard$GotLeaderboardCB;
-import com.swarmconnect.SwarmLeaderboard$GotScoreCB;
 import com.swarmconnect.delegates.SwarmLoginListener;
 import com.swarmconnect.delegates.SwarmNotificationDelegate;
 
@@ -41,8 +39,8 @@ public class MatchCard extends AndroidApplication implements PlatformServices {
 	private static MatchCardGame game;
 
 	/** Callbacks **/
-	SwarmLeaderboard$GotScoreCB scoreCallback = new ScoreCallback(this);
-	SwarmLeaderboard$GotLeaderboardCB leaderboardCallback = new LeaderboardCallback(this);
+	SwarmLeaderboard.GotScoreCB scoreCallback = new ScoreCallback(this);
+	SwarmLeaderboard.GotLeaderboardCB leaderboardCallback = new LeaderboardCallback(this);
 	SwarmLoginListener loginListener = new LoginListener(this);
 
 	/** Leaderboard handle **/

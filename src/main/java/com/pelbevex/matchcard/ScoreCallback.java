@@ -1,12 +1,12 @@
 package com.pelbevex.matchcard;
 
-import com.swarmconnect.SwarmLeaderboard$GotScoreCB;
+import com.swarmconnect.SwarmLeaderboard;
 import com.swarmconnect.SwarmLeaderboardScore;
 
 /**
  * Syncs the local high score with the user's leaderboard score.
  */
-final class ScoreCallback extends SwarmLeaderboard$GotScoreCB
+final class ScoreCallback extends SwarmLeaderboard.GotScoreCB
 {
 	final MatchCard card;
 

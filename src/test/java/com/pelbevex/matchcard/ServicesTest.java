@@ -121,7 +121,7 @@ public class ServicesTest {
 		idle();
 		signIn(3, "ann");
 		final SwarmLeaderboardScore[] got = new SwarmLeaderboardScore[1];
-		MatchCard.leaderboard.getScoreForUser(Swarm.user, new com.swarmconnect.SwarmLeaderboard$GotScoreCB() {
+		MatchCard.leaderboard.getScoreForUser(Swarm.user, new com.swarmconnect.SwarmLeaderboard.GotScoreCB() {
 			@Override
 			public void gotScore(SwarmLeaderboardScore score) {
 				got[0] = score;

@@ -1,5 +1,0 @@
-package com.swarmconnect;
-
-public class GetDeviceAccountsAPI$ExternalSwarmUser extends SwarmUser {
-	public String provider;
-}

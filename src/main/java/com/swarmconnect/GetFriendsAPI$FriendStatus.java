@@ -1,7 +1,0 @@
-package com.swarmconnect;
-
-public enum GetFriendsAPI$FriendStatus {
-	ALL,
-	ACCEPTED,
-	PENDING
-}

@@ -1,8 +1,0 @@
-package com.swarmconnect;
-
-public enum SwarmChallenge$ChallengeStatus {
-	PENDING,
-	ACCEPTED,
-	DECLINED,
-	COMPLETED
-}

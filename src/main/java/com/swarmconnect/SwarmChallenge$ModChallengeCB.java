@@ -1,5 +1,0 @@
-package com.swarmconnect;
-
-public abstract class SwarmChallenge$ModChallengeCB {
-    public abstract void challengeChanged();
-}

@@ -1,5 +1,0 @@
-package com.swarmconnect;
-
-public abstract class SwarmChallenge$SentChallengeCB {
-	public abstract void challengeSent(boolean success);
-}
