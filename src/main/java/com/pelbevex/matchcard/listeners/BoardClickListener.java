@@ -102,7 +102,7 @@ final class BoardClickListener extends ClickListener
 			    				screen.board.remove(faceB);
 
 			    				// The state number is read by the screen on its next update.
-			    				screen.nextState = 15;
+			    				screen.nextState = GameScreen.STATE_REFILL;
 			    			}
 			    			else
 			    			{	// doesn't match

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelbevex.matchcard.GameButton;
 
-/** Closes the popup and switches the screen to state 12.
+/** Closes the popup and switches the screen to STATE_NEW_GAME.
  */
 
 final class DismissDialogLevelListener extends ClickListener
@@ -17,7 +17,7 @@ final class DismissDialogLevelListener extends ClickListener
 	}
 	
 	/**
-	 * Closes the popup before setting state 12 for the screen.
+	 * Closes the popup before setting STATE_NEW_GAME for the screen.
 	 */
 	public final void clicked( InputEvent event, float x, float y )
 	{
@@ -25,6 +25,6 @@ final class DismissDialogLevelListener extends ClickListener
         screen.popup.remove();
         screen.clearPopup();
 
-        screen.nextState = 12;
+        screen.nextState = GameScreen.STATE_NEW_GAME;
 	}
 };

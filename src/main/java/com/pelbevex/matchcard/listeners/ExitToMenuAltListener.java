@@ -17,12 +17,12 @@ final class ExitToMenuAltListener extends ClickListener
 	}
 	
 	/**
-	 * Same result as the other exit listeners: a tap, then state 7.
+	 * Same result as the other exit listeners: a tap, then STATE_CLOSE_POPUP.
 	 */
 	public final void clicked( InputEvent event, float x, float y )
 	{
         GameButton.onTap();
 
-        screen.nextState = 7;	// exit to main menu
+        screen.nextState = GameScreen.STATE_CLOSE_POPUP;
 	}
 };

@@ -17,11 +17,11 @@ final class ExitToMenuListener extends ClickListener
 	}
 	
 	/**
-	 * Only sets state 7; the popup stays on the stage for the screen to handle.
+	 * Only sets STATE_CLOSE_POPUP; the popup stays on the stage for the screen to handle.
 	 */
 	public final void clicked( InputEvent event, float x, float y )
 	{
         GameButton.onTap();
-        screen.nextState = 7;
+        screen.nextState = GameScreen.STATE_CLOSE_POPUP;
 	}
 };

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelbevex.matchcard.GameButton;
 
-/** Popup listener that switches the screen to state 3.
+/** Popup listener that switches the screen to STATE_EXIT.
  */
 
 final class ExitToStateThreeListener extends ClickListener
@@ -22,6 +22,6 @@ final class ExitToStateThreeListener extends ClickListener
 	public final void clicked( InputEvent event, float x, float y )
 	{
         GameButton.onTap();
-        screen.nextState = 3;
+        screen.nextState = GameScreen.STATE_EXIT;
 	}
 };

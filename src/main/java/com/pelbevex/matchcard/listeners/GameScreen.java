@@ -49,13 +49,13 @@ public final class GameScreen implements InputProcessor, Screen {
 	private static final int STATE_INITIAL_DEAL = 0;
 	private static final int STATE_RUNNING = 1;
 	private static final int STATE_EXITED = 2;
-	private static final int STATE_EXIT = 3;
-	private static final int STATE_MENU = 6;
-	private static final int STATE_CLOSE_POPUP = 7;
-	private static final int STATE_NEW_GAME = 12;
+	static final int STATE_EXIT = 3;
+	static final int STATE_MENU = 6;
+	static final int STATE_CLOSE_POPUP = 7;
+	static final int STATE_NEW_GAME = 12;
 	private static final int STATE_INFO = 13;
 	private static final int STATE_EXIT_CONFIRM = 14;
-	private static final int STATE_REFILL = 15;
+	static final int STATE_REFILL = 15;
 	private static final int STATE_RESOLVE_MATCH = 16;
 	private static final int STATE_GAME_OVER = 17;
 

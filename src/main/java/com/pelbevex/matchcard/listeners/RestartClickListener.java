@@ -14,7 +14,7 @@ final class RestartClickListener extends ClickListener {
         GameButton.onTap();
         this.gameScreen.popup.remove();
         this.gameScreen.clearPopup();
-        this.gameScreen.nextState = 12;
+        this.gameScreen.nextState = GameScreen.STATE_NEW_GAME;
     }
     
     final GameScreen gameScreen;

@@ -21,8 +21,8 @@ final class ReturnToMenuListener extends ClickListener
 	
 	public final void clicked( InputEvent event, float x, float y )
 	{
-        // Tap feedback comes first; the screen acts on state 7 later.
+        // Tap feedback comes first; the screen acts on STATE_CLOSE_POPUP later.
         GameButton.onTap();
-        screen.nextState = 7;
+        screen.nextState = GameScreen.STATE_CLOSE_POPUP;
 	}
 };

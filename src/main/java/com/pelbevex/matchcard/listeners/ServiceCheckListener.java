@@ -18,13 +18,13 @@ final class ServiceCheckListener extends ClickListener
 	}
 	
 	/**
-	 * The host result goes unused; this click only taps and sets state 7.
+	 * The host result goes unused; this click only taps and sets STATE_CLOSE_POPUP.
 	 */
 	public final void clicked( InputEvent event, float x, float y )
 	{
         GameButton.onTap();
         MatchCardGame.getHost();
 
-        screen.nextState = 7;
+        screen.nextState = GameScreen.STATE_CLOSE_POPUP;
 	}
 };

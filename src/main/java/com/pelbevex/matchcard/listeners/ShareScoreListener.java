@@ -18,12 +18,12 @@ final class ShareScoreListener extends ClickListener
 	}
 	
 	/**
-	 * Level is sent one-based, as the board listener sends it, before the screen moves to state 7.
+	 * Level is sent one-based, as the board listener sends it, before the screen moves to STATE_CLOSE_POPUP.
 	 */
 	public final void clicked( InputEvent event, float x, float y )
 	{
         GameButton.onTap();
         MatchCardGame.getHost().shareScore( screen.score, screen.level + 1 );
-        screen.nextState = 7;
+        screen.nextState = GameScreen.STATE_CLOSE_POPUP;
 	}
 };

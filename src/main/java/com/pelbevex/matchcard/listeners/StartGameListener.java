@@ -22,7 +22,7 @@ final class StartGameListener extends ClickListener
     	if (!screen.resolving)
     	{
             GameButton.onTap();            
-            screen.nextState = 6;
+            screen.nextState = GameScreen.STATE_MENU;
     	}
 	}
 };

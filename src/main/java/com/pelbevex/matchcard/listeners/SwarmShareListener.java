@@ -18,12 +18,12 @@ final class SwarmShareListener extends ClickListener
 	}
 	
 	/**
-	 * Opens Swarm first, then sets state 7 for the screen's next update.
+	 * Opens Swarm first, then sets STATE_CLOSE_POPUP for the screen's next update.
 	 */
 	public final void clicked( InputEvent event, float x, float y )
 	{
         GameButton.onTap();
         MatchCardGame.getHost().openSwarm();
-        screen.nextState = 7;
+        screen.nextState = GameScreen.STATE_CLOSE_POPUP;
 	}
 };
