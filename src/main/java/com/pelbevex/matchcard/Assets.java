@@ -89,7 +89,7 @@ public final class Assets {
 		String extension = ".ogg";
 		// The same check is repeated in loadAssets; if the two disagree, loadAssets asks for files
 		// that were never queued.
-		if (Settings.silenced && !Settings.reservedFlagQ)
+		if (Settings.silenced && !Settings.forceSilenced)
 			extension = ".caf";
 		manager.load("data/TickFlimbo" + extension, Sound.class);
 		manager.load("data/Silence" + extension, Sound.class);
@@ -111,7 +111,7 @@ public final class Assets {
 	// This gets called after all assets have loaded
 	public static void loadAssets(AssetManager manager) {
 		String extension = ".ogg";
-		if (Settings.silenced && !Settings.reservedFlagQ)
+		if (Settings.silenced && !Settings.forceSilenced)
 			extension = ".caf";
 		tickSound = new SoundPlayer(manager.get("data/TickFlimbo" + extension, Sound.class));
 		silenceSound = new SoundPlayer(manager.get("data/Silence" + extension, Sound.class));
@@ -176,7 +176,7 @@ public final class Assets {
 			// userCardSet 0 takes the date-based theme and 1 picks a random one. Values of 2 and
 			// up map to cardSets[userCardSet - 2]. For example, 3 gives index 1, which is Irish.
 			if (Settings.userCardSet == 0)
-				index = Settings.reservedInt;
+				index = Settings.seasonalTheme;
 			else if (Settings.userCardSet == 1)
 				index = MathUtils.random(0, cardBackRegions.length - 1);
 			else

@@ -64,11 +64,11 @@ public class MatchCard extends AndroidApplication implements PlatformServices {
 
 		// Load the version name for display.
 		try {
-			// A missing package entry falls back to a fixed label, so reservedText is never left
+			// A missing package entry falls back to a fixed label, so versionName is never left
 			// unset.
-			Settings.reservedText = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			Settings.versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
-			Settings.reservedText = new String("Beta Build");
+			Settings.versionName = "Beta Build";
 		}
 
 		Calendar date = Calendar.getInstance();
@@ -76,16 +76,16 @@ public class MatchCard extends AndroidApplication implements PlatformServices {
 		int month = date.get(Calendar.MONTH);
 		int day = date.get(Calendar.DAY_OF_MONTH);
 
-		// Only these date windows set a nonzero reservedInt; any other day resets it to 0.
+		// Only these date windows set a nonzero seasonalTheme; any other day resets it to 0.
 		// Assets.applyTheme uses it as the theme index when userCardSet is 0.
 		if (month == 2 && day <= 17)
-			Settings.reservedInt = 1;
+			Settings.seasonalTheme = 1;
 		else if (month == 11 && day >= 20 && day <= 31)
-			Settings.reservedInt = 7;
+			Settings.seasonalTheme = 7;
 		else if (month == 9 && day >= 20 && day <= 31)
-			Settings.reservedInt = 6;
+			Settings.seasonalTheme = 6;
 		else
-			Settings.reservedInt = 0;
+			Settings.seasonalTheme = 0;
 
 		// Start up Swarm
 		Swarm.setActive(this);

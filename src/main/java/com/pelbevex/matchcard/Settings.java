@@ -11,13 +11,13 @@ public final class Settings
 	public static boolean fxOn;
 	public static float fxVolume;
 	public static int highScore;
-	public static int reservedInt;
+	public static int seasonalTheme;
 	public static boolean heyzapHighScores;
 	public static int userCardSet;
 	public static boolean musicOn;
 	public static float musicVolume;
-	public static boolean reservedFlagQ;
-	public static boolean reservedFlagP;
+	public static boolean forceSilenced;
+	public static boolean crashTestEnabled;
 	public static boolean showTips;
 	public static boolean vibrate;
 	public static int currentLevel;
@@ -25,7 +25,7 @@ public final class Settings
 	public static String tablePileJson;
 	public static boolean silenced;
 	public static int currentScore;
-	public static String reservedText;
+	public static String versionName;
 	private static Preferences prefs;
 	private static boolean dirty;
 

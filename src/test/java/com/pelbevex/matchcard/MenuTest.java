@@ -108,7 +108,7 @@ public class MenuTest {
 
 	@Test
 	public void silencedGameShowsTheLeaderboardAndPostingSetting() {
-		Settings.reservedFlagQ = true;
+		Settings.forceSilenced = true;
 		GameHost host = play();
 		host.key(KeyEvent.KEYCODE_MENU);
 		assertNotNull(host.label("Double Gone"));
@@ -143,7 +143,7 @@ public class MenuTest {
 
 	@Test
 	public void forceCloseTestThrowsWhenSet() {
-		Settings.reservedFlagP = true;
+		Settings.crashTestEnabled = true;
 		GameHost host = play();
 		host.key(KeyEvent.KEYCODE_MENU);
 		tap(host, "Config");

@@ -31,7 +31,7 @@ public class StartTest {
 	@Test
 	public void startSetsUpTheActivity() {
 		GameHost host = new GameHost().start();
-		assertEquals("1.0", Settings.reservedText);
+		assertEquals("1.0", Settings.versionName);
 		assertNotNull(MatchCard.achievementToastTitle);
 		assertNotSame(MatchCard.achievementToastView, MatchCard.leaderboardToastView);
 		assertEquals(1, ReflectionHelpers.<java.util.List<?>>getStaticField(Swarm.class, "notificationDelegates").size());

@@ -1158,7 +1158,7 @@ public final class GameScreen implements InputProcessor, Screen {
 			.expandX()
 			.pad(10, 10, 10, 10);
 		
-		if (Settings.reservedFlagP) {
+		if (Settings.crashTestEnabled) {
 			table.row();
 			LabelledButton b = new LabelledButton("Force Close Test", Color.WHITE, Colors.highlightColor);
 			table.add(b).pad(20, 20, 20, 20);
@@ -1193,7 +1193,7 @@ public final class GameScreen implements InputProcessor, Screen {
 		Table table = new Table();
 		
 		table.row();
-		Label t = new Label("v" + Settings.reservedText, Assets.skin);
+		Label t = new Label("v" + Settings.versionName, Assets.skin);
 		table.add(t).center();
 		t.setAlignment(Align.center);
 		

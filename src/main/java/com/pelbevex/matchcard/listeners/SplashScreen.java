@@ -56,7 +56,7 @@ public final class SplashScreen implements Screen
 		this.elapsed = 0;
 
 		// iOS always runs silenced, whatever the forced setting is.
-		Settings.silenced = ((Gdx.app.getType() == Application.ApplicationType.iOS) || (Settings.reservedFlagQ == true));
+		Settings.silenced = ((Gdx.app.getType() == Application.ApplicationType.iOS) || Settings.forceSilenced);
 
         // Filters are applied only at exactly 480 by 800; any other size, rotated sizes included,
         // clears the flag.

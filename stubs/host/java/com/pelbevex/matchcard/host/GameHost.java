@@ -54,8 +54,8 @@ public class GameHost {
 		ReflectionHelpers.setStaticField(MatchCard.class, "leaderboard", null);
 		com.pelbevex.matchcard.Achievements.achievements = null;
 		com.pelbevex.matchcard.Settings.silenced = false;
-		com.pelbevex.matchcard.Settings.reservedFlagQ = false;
-		com.pelbevex.matchcard.Settings.reservedFlagP = false;
+		com.pelbevex.matchcard.Settings.forceSilenced = false;
+		com.pelbevex.matchcard.Settings.crashTestEnabled = false;
 		com.swarmconnect.Swarm.user = null;
 		ReflectionHelpers.setStaticField(com.swarmconnect.Swarm.class, "initialized", false);
 		ReflectionHelpers.<java.util.List<?>>getStaticField(com.swarmconnect.Swarm.class, "notificationDelegates").clear();
