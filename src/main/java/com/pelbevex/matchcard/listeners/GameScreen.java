@@ -493,24 +493,24 @@ public final class GameScreen implements InputProcessor, Screen {
 				LabelledButton b = new LabelledButton("Info", Colors.accentColor, Colors.highlightColor);
 				table.add(b);
 				b.setTouchable(Touchable.enabled);
-				b.addListener(new ContinueClickListener(this));
+				b.addListener(new ShowInfoListener(this));
 				
 				b = new LabelledButton("Online", Colors.accentColor, Colors.highlightColor);
 				table.add(b);
 				b.setTouchable(Touchable.enabled);
-				b.addListener(new DismissDialogRestartListener(this));
+				b.addListener(new ShowOnlineMenuListener(this));
 				
 				table.row();
 				
 				b = new LabelledButton("Config", Colors.accentColor, Colors.highlightColor);
 				table.add(b);
 				b.setTouchable(Touchable.enabled);
-				b.addListener(new DismissDialogAltRestartListener(this));
+				b.addListener(new ShowConfigListener(this));
 				
 				b = new LabelledButton("Credits", Colors.accentColor, Colors.highlightColor);
 				table.add(b);
 				b.setTouchable(Touchable.enabled);
-				b.addListener(new DismissDialogListener(this));
+				b.addListener(new ShowCreditsListener(this));
 				//HS ROW End.
 				
 				//GO ROW Begin.
@@ -519,7 +519,7 @@ public final class GameScreen implements InputProcessor, Screen {
 				b = new LabelledButton("New Game", Colors.accentColor, Colors.highlightColor);
 				table.add(b);
 				b.setTouchable(Touchable.enabled);
-				b.addListener(new DismissDialogScoreListener(this));
+				b.addListener(new ShowNewGameListener(this));
 				//GO ROW End.
 				
 				String text = "Match Card";
@@ -531,7 +531,7 @@ public final class GameScreen implements InputProcessor, Screen {
 					b = new LabelledButton("Exit", Colors.accentColor, Colors.highlightColor);
 					table.add(b);
 					b.setTouchable(Touchable.enabled);
-					b.addListener(new DismissDialogHideListener(this));
+					b.addListener(new ShowExitListener(this));
 				} else {
 					text = "Double Gone";
 				}
@@ -1125,7 +1125,7 @@ public final class GameScreen implements InputProcessor, Screen {
 		b.add(icon);
 		icon.setTouchable(Touchable.disabled);
 		b.setTouchable(Touchable.enabled);
-		b.addListener(new SwarmShareListener(this));
+		b.addListener(new OpenSwarmListener(this));
 		
 		if (Settings.silenced) {
 			table.row();
@@ -1170,7 +1170,7 @@ public final class GameScreen implements InputProcessor, Screen {
 			table.row();
 			CheckBox box = new CheckBox(" Post high scores", Assets.skin);
 			box.setChecked(Settings.heyzapHighScores);
-			box.addListener(new ToggleSoundListener(this));
+			box.addListener(new PostHighScoresToggleListener(this));
 			table.add(box);
 		}
 		
@@ -1268,7 +1268,7 @@ public final class GameScreen implements InputProcessor, Screen {
 		LabelledButton b = new LabelledButton("Yes", Color.WHITE, Color.RED);
 		table.add(b).pad(20, 20, 20, 20);
 		b.setTouchable(Touchable.enabled);
-		b.addListener(new ExitToStateThreeListener(this));
+		b.addListener(new ExitGameListener(this));
 		
 		table.row();
 		b = new LabelledButton("No", Color.WHITE, Color.GREEN);

@@ -4,20 +4,20 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelbevex.matchcard.GameButton;
 
-/** Closes the popup and opens the online menu.
+/** Closes the popup and shows the credits.
  */
 
-final class DismissDialogRestartListener extends ClickListener
+final class ShowCreditsListener extends ClickListener
 {
 	final GameScreen screen;
 	
-	DismissDialogRestartListener( GameScreen screen )
+	ShowCreditsListener( GameScreen screen )
 	{
 		this.screen = screen;
 	}
 	
 	/**
-	 * The popup leaves the stage before its reference is cleared, then the online menu opens.
+	 * The popup leaves the stage before its reference is cleared, then the credits open.
 	 */
 	public final void clicked( InputEvent event, float x, float y )
 	{
@@ -25,6 +25,6 @@ final class DismissDialogRestartListener extends ClickListener
         screen.popup.remove();
         screen.clearPopup();
 
-        screen.showOnlineMenu();
+        screen.showCreditsPopup();
 	}
 };

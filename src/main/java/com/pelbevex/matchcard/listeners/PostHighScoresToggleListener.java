@@ -7,11 +7,11 @@ import com.pelbevex.matchcard.Settings;
 
 /** Toggles a setting and saves it.
  */
-final class ToggleSoundListener extends ClickListener
+final class PostHighScoresToggleListener extends ClickListener
 {
 	final GameScreen screen;
 	
-	ToggleSoundListener( GameScreen screen )
+	PostHighScoresToggleListener( GameScreen screen )
 	{
 		this.screen = screen;
 	}

@@ -4,27 +4,28 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelbevex.matchcard.GameButton;
 
-/** Closes the popup and opens the config popup.
+/** Closes the popup and opens the exit popup.
  */
 
-final class DismissDialogAltRestartListener extends ClickListener
+final class ShowExitListener extends ClickListener
 {
 	final GameScreen screen;
 	
-	DismissDialogAltRestartListener( GameScreen screen )
+	ShowExitListener( GameScreen screen )
 	{
 		this.screen = screen;
 	}
 	
 	/**
-	 * The popup leaves the stage before its reference is cleared, then the config popup opens.
+	 * This popup is closed only to be replaced by the exit popup.
 	 */
 	public final void clicked( InputEvent event, float x, float y )
 	{
         GameButton.onTap();
+
         screen.popup.remove();
         screen.clearPopup();
-
-        screen.showConfigPopup();
+        
+        screen.showExitPopup();
 	}
 };

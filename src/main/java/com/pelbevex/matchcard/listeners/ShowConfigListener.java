@@ -4,20 +4,20 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelbevex.matchcard.GameButton;
 
-/** Closes the popup and asks whether to start a new game.
+/** Closes the popup and opens the config popup.
  */
 
-final class DismissDialogScoreListener extends ClickListener
+final class ShowConfigListener extends ClickListener
 {
 	final GameScreen screen;
 	
-	DismissDialogScoreListener( GameScreen screen )
+	ShowConfigListener( GameScreen screen )
 	{
 		this.screen = screen;
 	}
 	
 	/**
-	 * The popup leaves the stage before its reference is cleared, then the new game popup opens.
+	 * The popup leaves the stage before its reference is cleared, then the config popup opens.
 	 */
 	public final void clicked( InputEvent event, float x, float y )
 	{
@@ -25,6 +25,6 @@ final class DismissDialogScoreListener extends ClickListener
         screen.popup.remove();
         screen.clearPopup();
 
-        screen.showNewGamePopup();
+        screen.showConfigPopup();
 	}
 };

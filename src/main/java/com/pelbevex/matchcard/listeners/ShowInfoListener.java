@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelbevex.matchcard.GameButton;
 
-final class ContinueClickListener extends ClickListener {
-    ContinueClickListener(GameScreen gameScreen) {
+final class ShowInfoListener extends ClickListener {
+    ShowInfoListener(GameScreen gameScreen) {
         this.gameScreen = gameScreen;
     }
     

@@ -4,28 +4,27 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelbevex.matchcard.GameButton;
 
-/** Hide popup listener.
+/** Closes the popup and opens the online menu.
  */
 
-final class DismissDialogHideListener extends ClickListener
+final class ShowOnlineMenuListener extends ClickListener
 {
 	final GameScreen screen;
 	
-	DismissDialogHideListener( GameScreen screen )
+	ShowOnlineMenuListener( GameScreen screen )
 	{
 		this.screen = screen;
 	}
 	
 	/**
-	 * This popup is closed only to be replaced by the exit popup.
+	 * The popup leaves the stage before its reference is cleared, then the online menu opens.
 	 */
 	public final void clicked( InputEvent event, float x, float y )
 	{
         GameButton.onTap();
-
         screen.popup.remove();
         screen.clearPopup();
-        
-        screen.showExitPopup();
+
+        screen.showOnlineMenu();
 	}
 };

@@ -4,24 +4,27 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelbevex.matchcard.GameButton;
 
-/** Popup listener that switches the screen to STATE_EXIT.
+/** Closes the popup and asks whether to start a new game.
  */
 
-final class ExitToStateThreeListener extends ClickListener
+final class ShowNewGameListener extends ClickListener
 {
 	final GameScreen screen;
 	
-	ExitToStateThreeListener( GameScreen screen )
+	ShowNewGameListener( GameScreen screen )
 	{
 		this.screen = screen;
 	}
-
+	
 	/**
-	 * Only sets the state number; the popup is left in place for the screen to handle.
+	 * The popup leaves the stage before its reference is cleared, then the new game popup opens.
 	 */
 	public final void clicked( InputEvent event, float x, float y )
 	{
         GameButton.onTap();
-        screen.nextState = GameScreen.STATE_EXIT;
+        screen.popup.remove();
+        screen.clearPopup();
+
+        screen.showNewGamePopup();
 	}
 };

@@ -3,27 +3,25 @@ package com.pelbevex.matchcard.listeners;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelbevex.matchcard.GameButton;
-import com.pelbevex.matchcard.MatchCardGame;
 
-/** Opens Swarm, then leaves the board.
+/** Popup listener that switches the screen to STATE_EXIT.
  */
 
-final class SwarmShareListener extends ClickListener
+final class ExitGameListener extends ClickListener
 {
 	final GameScreen screen;
 	
-	SwarmShareListener( GameScreen screen )
+	ExitGameListener( GameScreen screen )
 	{
 		this.screen = screen;
 	}
-	
+
 	/**
-	 * Opens Swarm first, then sets STATE_CLOSE_POPUP for the screen's next update.
+	 * Only sets the state number; the popup is left in place for the screen to handle.
 	 */
 	public final void clicked( InputEvent event, float x, float y )
 	{
         GameButton.onTap();
-        MatchCardGame.getHost().openSwarm();
-        screen.nextState = GameScreen.STATE_CLOSE_POPUP;
+        screen.nextState = GameScreen.STATE_EXIT;
 	}
 };

@@ -3,28 +3,27 @@ package com.pelbevex.matchcard.listeners;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelbevex.matchcard.GameButton;
+import com.pelbevex.matchcard.MatchCardGame;
 
-/** Closes the popup and shows the credits.
+/** Opens Swarm, then leaves the board.
  */
 
-final class DismissDialogListener extends ClickListener
+final class OpenSwarmListener extends ClickListener
 {
 	final GameScreen screen;
 	
-	DismissDialogListener( GameScreen screen )
+	OpenSwarmListener( GameScreen screen )
 	{
 		this.screen = screen;
 	}
 	
 	/**
-	 * The popup leaves the stage before its reference is cleared, then the credits open.
+	 * Opens Swarm first, then sets STATE_CLOSE_POPUP for the screen's next update.
 	 */
 	public final void clicked( InputEvent event, float x, float y )
 	{
         GameButton.onTap();
-        screen.popup.remove();
-        screen.clearPopup();
-
-        screen.showCreditsPopup();
+        MatchCardGame.getHost().openSwarm();
+        screen.nextState = GameScreen.STATE_CLOSE_POPUP;
 	}
 };
