@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 14 to 17: the Swarm client parts through their public calls. */
+/** The Swarm client parts through their public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class SwarmClientTest {
 	final Application app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 7 to 10: the menu and its popups. */
+/** The menu and its popups. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	static final int RUNNING = 1;

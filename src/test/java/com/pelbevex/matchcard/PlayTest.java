@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Jobs 4, 5, 6 and 11: matching, round end, save and resume, toggles. */
+/** Matching, round end, save and resume, toggles. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 	/** Twenty cards of which no two adjacent ones match. */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 and 13: platform services, Swarm sign-in, scores, achievements, notification toasts. */
+/** Platform services, Swarm sign-in, scores, achievements, notification toasts. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 	GameHost host;

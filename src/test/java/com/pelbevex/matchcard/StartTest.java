@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1 to 3: start, loading, deal. */
+/** Start, loading and the first deal. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Before
