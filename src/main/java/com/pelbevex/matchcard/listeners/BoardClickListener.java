@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelbevex.matchcard.Assets;
@@ -89,8 +88,8 @@ final class BoardClickListener extends ClickListener
 			                    fparent.remove();
 			                    actor.remove();
 
-			    				screen.buttonPool.free((Button)fparent);
-			    				screen.buttonPool.free((Button)actor);
+			    				screen.buttonPool.free(fparent);
+			    				screen.buttonPool.free(actor);
 
 			    				// Actor links are cleared before removal so later tween callbacks
 			    				// on these holders log and return rather than touch pooled

@@ -325,7 +325,7 @@ public final class GameScreen implements InputProcessor, Screen {
 					b.getColor().a = 1f;
 					
 					Tween.to(b, 3, 250).target(targetX, targetY)
-						.delay(s * 100).ease(Linear.INOUT).setUserData(holder1).setCallback(moveCallback).setCallbackTriggers(9).start(tweens);
+						.delay(s * 100).ease(Linear.INOUT).setUserData(holder1).setCallback(moveCallback).setCallbackTriggers(TweenCallback.BEGIN | TweenCallback.COMPLETE).start(tweens);
 				}
 				
 				Button deckButton = new ImageButton(Assets.cardBackingDrawable);
@@ -393,7 +393,7 @@ public final class GameScreen implements InputProcessor, Screen {
 					b.getColor().a = 1f;
 					
 					Tween.to(b, 3, 250).target(targetX, targetY)
-						.delay(s * 100).ease(Linear.INOUT).setUserData(holder1).setCallback(moveCallback).setCallbackTriggers(9).start(tweens);
+						.delay(s * 100).ease(Linear.INOUT).setUserData(holder1).setCallback(moveCallback).setCallbackTriggers(TweenCallback.BEGIN | TweenCallback.COMPLETE).start(tweens);
 				}
 				
 				Button deckButton = new ImageButton(Assets.cardBackingDrawable);
@@ -611,7 +611,7 @@ public final class GameScreen implements InputProcessor, Screen {
 					// rather than slots, so gaps left by removed cards close in quick succession.
 					if (holder1.actor.getX() != targetX || holder1.actor.getY() != targetY) {
 						Tween.to(holder1.actor, 3, 250).target(targetX, targetY)
-						.delay(c * 50).ease(Linear.INOUT).setUserData(holder1).setCallback(moveCallback).setCallbackTriggers(9).start(tweens);
+						.delay(c * 50).ease(Linear.INOUT).setUserData(holder1).setCallback(moveCallback).setCallbackTriggers(TweenCallback.BEGIN | TweenCallback.COMPLETE).start(tweens);
 						c++;
 					}
 				} else {
@@ -638,7 +638,7 @@ public final class GameScreen implements InputProcessor, Screen {
 							Button b = (Button) holder.actor;
 							
 							//Overlay a penalty label on the card.
-							Label l = (Label) labelPool.obtain();
+							Label l = labelPool.obtain();
 							l.setAlignment(Align.center);
 							l.setText("-1");
 							l.setColor(redColor);
@@ -650,7 +650,7 @@ public final class GameScreen implements InputProcessor, Screen {
 							stage.addActor(l);
 							
 							//Fade the label in.
-							Tween.to(l, 5, 10).target(1f).delay(250 * k).ease(Linear.INOUT).setCallback(revealCallback).setCallbackTriggers(1).start(tweens);
+							Tween.to(l, 5, 10).target(1f).delay(250 * k).ease(Linear.INOUT).setCallback(revealCallback).setCallbackTriggers(TweenCallback.BEGIN).start(tweens);
 							//Fade the card out.
 							Tween.to(b, 5, 250).target(0f).delay(250 * (k + 1)).ease(Linear.INOUT).start(tweens);
 						}
@@ -662,7 +662,7 @@ public final class GameScreen implements InputProcessor, Screen {
 					Assets.starsEffect.start();
 					MatchCardGame.getStateManager().playEffect(Assets.chimeBells2Sound);
 					
-					Label l = (Label) labelPool.obtain();
+					Label l = labelPool.obtain();
 					// Level bonus: +5 for levels 0 to 4, +10 for levels 5 to 9, and so on. It must
 					// match the amount added to score in phase 2.
 					l.setText("+" + 5 * ((level / 5) + 1));
@@ -677,7 +677,7 @@ public final class GameScreen implements InputProcessor, Screen {
 					Tween.to(l, 3, 500).delay(1000).target(0, 800 - l.getPrefHeight() * 3f / 4f)
 						.ease(Linear.INOUT).start(tweens);
 					
-					Label l2 = (Label) labelPool.obtain();
+					Label l2 = labelPool.obtain();
 					l2.setText("+1");
 					l2.setAlignment(Align.left);
 					l2.setX(360 + -l2.getPrefWidth() / 2);
@@ -712,7 +712,7 @@ public final class GameScreen implements InputProcessor, Screen {
 
 					removeScoreLabels();
 					
-					Label sl = (Label) labelPool.obtain();
+					Label sl = labelPool.obtain();
 					sl.setAlignment(Align.left);
 					sl.setColor(redColor);
 					// Shows the total penalty, for example "-7" for 7 cards left. The score itself
@@ -853,7 +853,7 @@ public final class GameScreen implements InputProcessor, Screen {
 			stage.draw();
 			
 			// The stars effect is drawn on top of the stage in every drawing state except running.
-			if (state != GameScreen.STATE_RUNNING) {
+			if (state != STATE_RUNNING) {
 				batch.begin();
 				Assets.starsEffect.draw(batch, delta);
 				batch.end();
@@ -956,7 +956,7 @@ public final class GameScreen implements InputProcessor, Screen {
 			
 			if (hidden.actor != null) {
 				hidden.actor.remove();
-				buttonPool.free((Button) hidden.actor);
+				buttonPool.free(hidden.actor);
 				hidden.actor = null;
 			}
 		}
