@@ -16,8 +16,8 @@ public final class GameButton extends Button
 	 */
 	public static void onTap()
 	{
-		MatchCardGame.getStateManager().playEffect(Assets.tickSound);
-		MatchCardGame.getStats();
+		MatchCardGame.getSoundManager().playEffect(Assets.tickSound);
+		MatchCardGame.getHaptics();
 		Haptics.vibrate();
 	}
 }

@@ -25,17 +25,17 @@ public final class MatchCardGame extends Game {
 	/** Game singleton **/
 	private static MatchCardGame instance;
 
-	/** State manager for the current music and sounds **/
-	private static SoundManager stateManager;
+	/** Sound manager for the sound effects **/
+	private static SoundManager soundManager;
 
-	/** Music updater **/
-	private static MusicPlayer updater;
+	/** Music player **/
+	private static MusicPlayer musicPlayer;
 
 	/** Achievement manager **/
 	private static Achievements achievementManager;
 
 	/** Shared Haptics instance **/
-	private static Haptics statsManager;
+	private static Haptics haptics;
 
 	/** Json parser **/
 	private static Json json;
@@ -60,17 +60,17 @@ public final class MatchCardGame extends Game {
 		// Setup the shared sprite cache
 		spriteCache = new SpriteCache();
 
-		// Setup the shared state manager
-		stateManager = new SoundManager();
+		// Setup the shared sound manager
+		soundManager = new SoundManager();
 
-		// Setup the shared music updater
-		updater = new MusicPlayer();
+		// Setup the shared music player
+		musicPlayer = new MusicPlayer();
 
 		// Setup achievement manager
 		achievementManager = new Achievements();
 
-		// Setup stats manager
-		statsManager = new Haptics();
+		// Setup the shared haptics
+		haptics = new Haptics();
 
 		// Setup the json parser
 		json = new Json();
@@ -93,11 +93,11 @@ public final class MatchCardGame extends Game {
 			getScreen().render(delta);
 
 		// Update the sounds state
-		stateManager.updateTimer(delta);
+		soundManager.updateTimer(delta);
 
 		// Update music during game
 		if (!Settings.silenced)
-			updater.refresh();
+			musicPlayer.refresh();
 	}
 
 	public static SpriteBatch getBatch() {
@@ -108,8 +108,8 @@ public final class MatchCardGame extends Game {
 		return spriteCache;
 	}
 
-	public static SoundManager getStateManager() {
-		return stateManager;
+	public static SoundManager getSoundManager() {
+		return soundManager;
 	}
 
 	public static MatchCardGame getInstance() {
@@ -124,8 +124,8 @@ public final class MatchCardGame extends Game {
 		return achievementManager;
 	}
 
-	public static Haptics getStats() {
-		return statsManager;
+	public static Haptics getHaptics() {
+		return haptics;
 	}
 
 	public static Json getJson() {

@@ -208,7 +208,7 @@ public class PlayTest {
 	@Test
 	public void togglesFlipSaveAndTakeEffect() {
 		GameHost host = playWith(9, 0, ONE_PAIR, new int[] { 1 });
-		Object music = ReflectionHelpers.getStaticField(MatchCardGame.class, "updater");
+		Object music = ReflectionHelpers.getStaticField(MatchCardGame.class, "musicPlayer");
 		assertNotNull(ReflectionHelpers.getField(music, "music"));
 		host.tap(button(host, Assets.musicDrawable));
 		assertFalse(Settings.musicOn);

@@ -35,7 +35,7 @@ final class BoardClickListener extends ClickListener
 		{			
 			if (actor instanceof ImageButton)
 			{
-				MatchCardGame.getStats();
+				MatchCardGame.getHaptics();
 				Haptics.vibrate();
 
 			    // The focus overlay is one shared actor; its parent is the card that is currently
@@ -49,7 +49,7 @@ final class BoardClickListener extends ClickListener
 			    		// Tapping the selected card again clears the selection.
 			    		if (fparent == actor)
 			    		{	// pressed on focussed button
-			    			MatchCardGame.getStateManager().playEffect(Assets.focusSound);
+			    			MatchCardGame.getSoundManager().playEffect(Assets.focusSound);
 			    	        fparent.removeActor( focus );
 			    		}
 			    		else
@@ -79,7 +79,7 @@ final class BoardClickListener extends ClickListener
 			    					&& !screen.tweens.containsTarget(faceA.actor) && !screen.tweens.containsTarget(faceB.actor) && screen.areAdjacent(faceA, faceB) )
 			    			{	// matches
 			    				
-			    				MatchCardGame.getStateManager().playEffect(Assets.matchSound);
+			    				MatchCardGame.getSoundManager().playEffect(Assets.matchSound);
 			    				
 			    		        // The overlay is detached before its parent goes back to the pool,
 			    		        // so the shared overlay is never freed with a card.
@@ -105,7 +105,7 @@ final class BoardClickListener extends ClickListener
 			    			}
 			    			else
 			    			{	// doesn't match
-			    				MatchCardGame.getStateManager().playEffect(Assets.focusSound);
+			    				MatchCardGame.getSoundManager().playEffect(Assets.focusSound);
 
 			    				fparent.removeActor( focus );
 			    			}
@@ -114,7 +114,7 @@ final class BoardClickListener extends ClickListener
 			    }
 			    else
 			    {	// no focussed button - focus button
-	    			MatchCardGame.getStateManager().playEffect(Assets.focusSound);
+	    			MatchCardGame.getSoundManager().playEffect(Assets.focusSound);
 			    	
 				    Group btn = (Group)actor;
 				    
@@ -136,9 +136,9 @@ final class BoardClickListener extends ClickListener
 			    	if (fparent!=null)
 			    	{
 				        fparent.removeActor( focus );
-		    			MatchCardGame.getStateManager().playEffect(Assets.focusSound);			    		
+		    			MatchCardGame.getSoundManager().playEffect(Assets.focusSound);			    		
 
-				    	MatchCardGame.getStats();
+				    	MatchCardGame.getHaptics();
 				    	Haptics.vibrate();
 			    	}
 			    }

@@ -48,7 +48,7 @@ final class CardTweenListener implements TweenCallback
 	    			
 					if (screen.totalCards>0)
 					{
-						MatchCardGame.getStateManager().playEffect(Assets.dealSound);
+						MatchCardGame.getSoundManager().playEffect(Assets.dealSound);
 						
 				        deckCards = screen.stage.getRoot().findActor( "drawdecklabel" );						
 				        if (deckCards == null)

@@ -152,14 +152,14 @@ public final class GameScreen implements InputProcessor, Screen {
 		// ==============
 		// Controls
 		// ==============
-		Button cartButton = new Button(Assets.skin, "default-transparent");
-		cartButton.setName("background");
-		cartButton.setWidth(stage.getWidth());
-		cartButton.setHeight(stage.getHeight());
-		cartButton.setX(0);
-		cartButton.setY(0);
-		cartButton.addListener(boardListener);
-		stage.addActor(cartButton);
+		Button backgroundButton = new Button(Assets.skin, "default-transparent");
+		backgroundButton.setName("background");
+		backgroundButton.setWidth(stage.getWidth());
+		backgroundButton.setHeight(stage.getHeight());
+		backgroundButton.setX(0);
+		backgroundButton.setY(0);
+		backgroundButton.addListener(boardListener);
+		stage.addActor(backgroundButton);
 
 		//Top level scores.
 		Label l = new Label("", Assets.skin);
@@ -200,11 +200,9 @@ public final class GameScreen implements InputProcessor, Screen {
 		Table outer = new Table();
 		outer.row();
 		
-		ImageButton menuButton1 = new ImageButton(Assets.optionsDrawable);
-		menuButton1.setColor(1, 1, 1, 1);
-		menuButton1.addListener(new StartGameListener(this));
-		
-		menuButton = menuButton1;
+		menuButton = new ImageButton(Assets.optionsDrawable);
+		menuButton.setColor(1, 1, 1, 1);
+		menuButton.addListener(new OpenMenuListener(this));
 		outer.add(menuButton).expand();
 
 		ImageButton soundButton = new ImageButton(Assets.soundDrawable, Assets.soundDrawable, Assets.soundDisabledDrawable);
@@ -222,7 +220,7 @@ public final class GameScreen implements InputProcessor, Screen {
 		if (!Settings.silenced) {
 			ImageButton vibrateButton = new ImageButton(Assets.vibrateDrawable, Assets.vibrateDrawable, Assets.vibrateDisabledDrawable);
 			vibrateButton.setChecked(!Settings.vibrate);
-			vibrateButton.addListener(new EffectsToggleListener(this));
+			vibrateButton.addListener(new VibrateToggleListener(this));
 			outer.add(vibrateButton).expand();
 		}
 		outer.setWidth(480);
@@ -660,7 +658,7 @@ public final class GameScreen implements InputProcessor, Screen {
 					
 					Assets.starsEffect.setPosition(240, 400);
 					Assets.starsEffect.start();
-					MatchCardGame.getStateManager().playEffect(Assets.chimeBells2Sound);
+					MatchCardGame.getSoundManager().playEffect(Assets.chimeBells2Sound);
 					
 					Label l = labelPool.obtain();
 					// Level bonus: +5 for levels 0 to 4, +10 for levels 5 to 9, and so on. It must
@@ -725,7 +723,7 @@ public final class GameScreen implements InputProcessor, Screen {
 					stage.addActor(sl);
 					
 					//Penalty sound.
-					MatchCardGame.getStateManager().playEffect(Assets.penaltyCombinedSound);
+					MatchCardGame.getSoundManager().playEffect(Assets.penaltyCombinedSound);
 					Tween.to(sl, 3, 500).delay(500).target(0, 725).ease(Linear.INOUT).start(tweens);
 				}
 			} else if (phase == 5) {
@@ -782,13 +780,13 @@ public final class GameScreen implements InputProcessor, Screen {
 						updateHud();
 						
 						//Play a losing chime sound.
-						MatchCardGame.getStateManager().playEffect(Assets.loseSound);
+						MatchCardGame.getSoundManager().playEffect(Assets.loseSound);
 					} else {
 						//Penalty sound when cards remain, level done sound otherwise.
 						if (board.size() > 0) {
-							MatchCardGame.getStateManager().playEffect(Assets.penaltyCombinedSound);
+							MatchCardGame.getSoundManager().playEffect(Assets.penaltyCombinedSound);
 						} else {
-							MatchCardGame.getStateManager().playEffect(Assets.levelDoneSound);
+							MatchCardGame.getSoundManager().playEffect(Assets.levelDoneSound);
 						}
 						
 						nextState = STATE_INITIAL_DEAL;

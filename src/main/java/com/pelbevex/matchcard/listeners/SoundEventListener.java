@@ -21,6 +21,6 @@ final class SoundEventListener implements TweenCallback
 	 */
 	public final void onEvent( int type, BaseTween<?> source )
 	{	
-		MatchCardGame.getStateManager().playEffect(Assets.penaltySound);
+		MatchCardGame.getSoundManager().playEffect(Assets.penaltySound);
 	}	
 };

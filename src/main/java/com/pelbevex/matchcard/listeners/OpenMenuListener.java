@@ -4,14 +4,14 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelbevex.matchcard.GameButton;
 
-/** Starts the game unless the board is still resolving.
+/** Opens the menu unless the board is still resolving.
  */
 
-final class StartGameListener extends ClickListener
+final class OpenMenuListener extends ClickListener
 {
 	final GameScreen screen;
 	
-	StartGameListener( GameScreen screen )
+	OpenMenuListener( GameScreen screen )
 	{
 		this.screen = screen;
 	}

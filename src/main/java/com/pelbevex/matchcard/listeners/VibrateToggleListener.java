@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelbevex.matchcard.GameButton;
 import com.pelbevex.matchcard.Settings;
 
-final class EffectsToggleListener extends ClickListener {
-    EffectsToggleListener(GameScreen gameScreen) {
+final class VibrateToggleListener extends ClickListener {
+    VibrateToggleListener(GameScreen gameScreen) {
         this.gameScreen = gameScreen;
     }
     
