@@ -21,7 +21,7 @@ public final class Achievements {
 			// The chime only plays for an achievement that is still locked, so repeated unlock
 			// calls stay silent.
 			if (ach != null && !ach.unlocked) {
-				com.pelbevex.matchcard.MatchCardGame.getSoundManager().playEffect(Assets.chimeBells3Sound);
+				MatchCardGame.getSoundManager().playEffect(Assets.chimeBells3Sound);
 				ach.unlock();
 			}
 		}

@@ -11,9 +11,9 @@ final class AchievementsCallback extends SwarmAchievement.GotAchievementsMapCB
 {
 	final LoginListener loginListener;
 
-	AchievementsCallback(LoginListener loginlistener)
+	AchievementsCallback(LoginListener loginListener)
 	{
-		loginListener = loginlistener;
+		this.loginListener = loginListener;
 	}
 
 	public final void gotMap(Map<Integer, SwarmAchievement> map)

@@ -10,16 +10,16 @@ final class LeaderboardCallback extends SwarmLeaderboard.GotLeaderboardCB
 {
 	final MatchCard card;
 
-	LeaderboardCallback(MatchCard card1)
+	LeaderboardCallback(MatchCard card)
 	{
-		card = card1;
+		this.card = card;
 	}
 
-	public final void gotLeaderboard(SwarmLeaderboard swarmleaderboard)
+	public final void gotLeaderboard(SwarmLeaderboard leaderboard)
 	{
 		// Stored even when null, so a failed fetch clears any earlier leaderboard.
-		MatchCard.leaderboard = swarmleaderboard;
-		if (swarmleaderboard != null)
-			swarmleaderboard.getScoreForUser(Swarm.user, card.scoreCallback);
+		MatchCard.leaderboard = leaderboard;
+		if (leaderboard != null)
+			leaderboard.getScoreForUser(Swarm.user, card.scoreCallback);
 	}
 }

@@ -14,9 +14,9 @@ final class LoginListener
 	SwarmAchievement.GotAchievementsMapCB achievementsCallback;
 	final MatchCard card;
 
-	LoginListener(MatchCard card1)
+	LoginListener(MatchCard card)
 	{
-		card = card1;
+		this.card = card;
 		achievementsCallback = new AchievementsCallback(this);
 	}
 
@@ -32,15 +32,15 @@ final class LoginListener
 	 * Both fetches are asynchronous; their callbacks fill Achievements and MatchCard.leaderboard
 	 * later, not before this method returns.
 	 */
-	public final void userLoggedIn(SwarmActiveUser swarmactiveuser)
+	public final void userLoggedIn(SwarmActiveUser user)
 	{
 		SwarmAchievement.getAchievementsMap(achievementsCallback);
 		SwarmLeaderboard.getLeaderboardById(266, card.leaderboardCallback);
-		card.showLoginScreen();
+		card.showLoggedInToast();
 	}
 
 	public final void userLoggedOut()
 	{
-		card.showLeaderboardScreen();
+		card.showLoggedOutToast();
 	}
 }

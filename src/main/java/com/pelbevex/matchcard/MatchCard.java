@@ -209,11 +209,11 @@ public class MatchCard extends AndroidApplication implements PlatformServices {
 		handler.sendMessage(msg);
 	}
 
-	public final void showLoginScreen() {
+	public final void showLoggedInToast() {
 		handler.sendEmptyMessage(3);
 	}
 
-	public final void showLeaderboardScreen() {
+	public final void showLoggedOutToast() {
 		handler.sendEmptyMessage(4);
 	}
 

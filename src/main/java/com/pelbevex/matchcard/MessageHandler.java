@@ -16,9 +16,9 @@ final class MessageHandler extends Handler
 {
 	final MatchCard card;
 
-	MessageHandler(MatchCard card1)
+	MessageHandler(MatchCard card)
 	{
-		card = card1;
+		this.card = card;
 	}
 
 	public final void handleMessage(Message msg)

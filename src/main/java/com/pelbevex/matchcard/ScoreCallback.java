@@ -10,20 +10,20 @@ final class ScoreCallback extends SwarmLeaderboard.GotScoreCB
 {
 	final MatchCard card;
 
-	ScoreCallback(MatchCard card1)
+	ScoreCallback(MatchCard card)
 	{
-		card = card1;
+		this.card = card;
 	}
 
-	public final void gotScore(SwarmLeaderboardScore swarmleaderboardscore)
+	public final void gotScore(SwarmLeaderboardScore leaderboardScore)
 	{
-		if (swarmleaderboardscore != null)
+		if (leaderboardScore != null)
 		{
 			// The remote score replaces the local one in either direction, so a lower server score
 			// lowers the local value.
-			if (swarmleaderboardscore.score != Settings.highScore)
+			if (leaderboardScore.score != Settings.highScore)
 			{
-				Settings.highScore = (int)swarmleaderboardscore.score;
+				Settings.highScore = (int)leaderboardScore.score;
 				Settings.markDirty();
 			}
 		} else

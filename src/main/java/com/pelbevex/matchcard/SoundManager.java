@@ -14,8 +14,7 @@ public final class SoundManager
 
 	public SoundManager()
 	{
-		Array array = new Array();
-		effects = array;
+		effects = new Array<SoundPlayer>();
 		busy = 0;
 		instance = this;
 	}
@@ -24,19 +23,19 @@ public final class SoundManager
 	 * While busy is nonzero only the tick sound may play; every effect is muted while fxOn is
 	 * false.
 	 */
-	public final void playEffect(SoundPlayer soundplayer)
+	public final void playEffect(SoundPlayer sound)
 	{
-		if (Settings.fxOn && (busy == 0 || soundplayer == Assets.tickSound))
-			soundplayer.play();
+		if (Settings.fxOn && (busy == 0 || sound == Assets.tickSound))
+			sound.play();
 	}
 
 	/**
 	 * Plays the silence sound every 1.5 seconds of elapsed time; the first call fires at once
 	 * because the timer starts at zero.
 	 */
-	public final void updateTimer(float f)
+	public final void updateTimer(float delta)
 	{
-		timer = timer - f;
+		timer = timer - delta;
 		if (timer <= 0.0F)
 		{
 			timer = 1.5F;

@@ -17,10 +17,10 @@ public final class ActorBag
 	/**
 	 * Nulls are ignored, so the bag never holds a null entry.
 	 */
-	public final void add(ActorHolder actorholder)
+	public final void add(ActorHolder holder)
 	{
-		if (actorholder != null)
-			actors.add(actorholder);
+		if (holder != null)
+			actors.add(holder);
 	}
 
 	public final void clear()
@@ -50,17 +50,17 @@ public final class ActorBag
 	/**
 	 * Compares by identity, not equals.
 	 */
-	public final int indexOf(ActorHolder actorholder)
+	public final int indexOf(ActorHolder holder)
 	{
-		if (actorholder != null)
-			return actors.indexOf(actorholder, true);
+		if (holder != null)
+			return actors.indexOf(holder, true);
 		return -1;
 	}
 
-	public final boolean remove(ActorHolder actorholder)
+	public final boolean remove(ActorHolder holder)
 	{
-		if (actorholder != null)
-			return actors.removeValue(actorholder, true);
+		if (holder != null)
+			return actors.removeValue(holder, true);
 		return false;
 	}
 
@@ -69,13 +69,13 @@ public final class ActorBag
 	 */
 	public final ActorHolder removeRandom()
 	{
-		ActorHolder actorholder = null;
+		ActorHolder holder = null;
 		if (actors.size > 0)
 		{
 			int i = MathUtils.random(actors.size - 1);
-			actorholder = actors.removeIndex(i);
+			holder = actors.removeIndex(i);
 		}
-		return actorholder;
+		return holder;
 	}
 
 	public final int size()

@@ -10,9 +10,9 @@ public final class ActorHolder
 	private int tag;
 	public Actor actor;
 
-	public ActorHolder(int i)
+	public ActorHolder(int tag)
 	{
-		tag = i;
+		this.tag = tag;
 	}
 
 	public final int getTag()
