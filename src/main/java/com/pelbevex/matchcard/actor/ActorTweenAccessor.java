@@ -16,38 +16,38 @@ public class ActorTweenAccessor
 	}
 
 	/**
-	 * Returns how many values were written into af; the caller's array must hold at least three
+	 * Returns how many values were written into values; the caller's array must hold at least three
 	 * for type 4.
 	 */
-	public final int getValues(Object obj, int i, float af[])
+	public final int getValues(Object target, int tweenType, float[] values)
 	{
 		int count = 1;
-		Actor actor = (Actor)obj;
-		switch (i)
+		Actor actor = (Actor)target;
+		switch (tweenType)
 		{
 			case 1:
-				af[0] = actor.getX();
+				values[0] = actor.getX();
 				break;
 
 			case 2:
-				af[0] = actor.getY();
+				values[0] = actor.getY();
 				break;
 
 			case 3:
-				af[0] = actor.getX();
-				af[1] = actor.getY();
+				values[0] = actor.getX();
+				values[1] = actor.getY();
 				count = 2;
 				break;
 
 			case 4:
-				af[0] = actor.getX();
-				af[1] = actor.getY();
-				af[2] = actor.getRotation();
+				values[0] = actor.getX();
+				values[1] = actor.getY();
+				values[2] = actor.getRotation();
 				count = 3;
 				break;
 
 			case 5:
-				af[0] = actor.getColor().a;
+				values[0] = actor.getColor().a;
 				break;
 
 			// Unknown types return -1 when assertions are disabled.
@@ -62,32 +62,32 @@ public class ActorTweenAccessor
 	/**
 	 * Positions are truncated to whole pixels, while rotation and alpha keep their fractions.
 	 */
-	public final void setValues(Object obj, int i, float af[])
+	public final void setValues(Object target, int tweenType, float[] values)
 	{
-		Actor actor = (Actor)obj;
-		switch (i)
+		Actor actor = (Actor)target;
+		switch (tweenType)
 		{
 			case 1:
-				actor.setX((int)af[0]);
+				actor.setX((int)values[0]);
 				break;
 
 			case 2:
-				actor.setY((int)af[0]);
+				actor.setY((int)values[0]);
 				break;
 
 			case 3:
-				actor.setX((int)af[0]);
-				actor.setY((int)af[1]);
+				actor.setX((int)values[0]);
+				actor.setY((int)values[1]);
 				break;
 
 			case 4:
-				actor.setX((int)af[0]);
-				actor.setY((int)af[1]);
-				actor.setRotation(af[2]);
+				actor.setX((int)values[0]);
+				actor.setY((int)values[1]);
+				actor.setRotation(values[2]);
 				break;
 
 			case 5:
-				actor.getColor().a = af[0];
+				actor.getColor().a = values[0];
 				break;
 
 			default:
