@@ -16,8 +16,8 @@ public class ActorTweenAccessor
 	}
 
 	/**
-	 * Returns how many values were written into values; the caller's array must hold at least three
-	 * for type 4.
+	 * Returns how many entries were written into values; the caller's array must hold at least
+	 * three for type 4.
 	 */
 	public final int getValues(Object target, int tweenType, float[] values)
 	{
